@@ -1,0 +1,57 @@
+package unnamed;
+
+import basic.AnimatedSprite;
+import basic.GameObject;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Bubble that moves in a straight line and goes idle again when message 1 arrives.
+ */
+public final class Bubble implements GameObject {
+
+    private int x;
+    private int y;
+    private int velocityX;
+    private int velocityY;
+    private int age;
+    private int state;
+
+    public Bubble() {
+        this.state = 0;
+    }
+
+    public final void spawn( int x, int y, int velocityX, int velocityY ) {
+        this.state = 1;
+        this.x = x;
+        this.y = y;
+        this.velocityX = velocityX;
+        this.velocityY = velocityY;
+        this.age = 0;
+        ((AnimatedSprite) null).playAnimation( 0, 1, 1 );
+        ((AnimatedSprite) null).setAnimationListener( 1, this );
+    }
+
+    public final boolean isIdle() {
+        if ( this.state == 0 ) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void render( Graphics graphics, long delta, int m_xOffset, int m_yOffset ) {
+        if ( this.state == 1 ) {
+            // age is in milliseconds, so the position moves by velocity per second; the draw
+            // position is shifted by the camera offset.
+            this.age += delta;
+            
+            ((AnimatedSprite) null).draw(graphics, delta, this.x + this.velocityX * this.age/1000 - ((m_xOffset * 1000) / 1000), this.y + this.velocityY * this.age/1000 - ((m_yOffset * 1000) / 1000));
+        }
+    }
+
+    public final void onMessage( int max, int value, String what ) {
+        if ( max == 1 ) {
+            this.state = 0;
+        }
+    }
+}
