@@ -83,7 +83,8 @@ public final class GameCanvas extends Canvas implements Runnable
                     ticker.onEvent(tickArg, 0, null);
                 }
                 try {
-                    Thread.sleep(1L);
+                    // One pass a frame: paint counts each frame as 60 ms.
+                    Thread.sleep(60L);
                 }
                 catch (Exception e) {
                     e.printStackTrace();

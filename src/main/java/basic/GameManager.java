@@ -164,7 +164,7 @@ public final class GameManager implements GameObject
                     settingsMenu = new MusicSettingsScreen();
                 }
                 settingsMenu.setListener(240, this);
-                settingsMenu.refresh();
+                settingsMenu.loadResources();
                 GameCanvas.setAllPaused(true);
                 GameCanvas.pushScreen(settingsMenu);
             }
@@ -173,7 +173,7 @@ public final class GameManager implements GameObject
                     helpScreen = new InfoScreen();
                 }
                 helpScreen.setListener(250, this);
-                helpScreen.showHelp();
+                helpScreen.loadResources();
                 GameCanvas.setAllPaused(true);
                 GameCanvas.pushScreen(helpScreen);
             }
@@ -201,7 +201,7 @@ public final class GameManager implements GameObject
                     helpScreen = new InfoScreen();
                 }
                 helpScreen.setListener(251, this);
-                helpScreen.showAbout();
+                helpScreen.loadAboutResources();
                 GameCanvas.setAllPaused(true);
                 GameCanvas.pushScreen(helpScreen);
             }
@@ -234,7 +234,7 @@ public final class GameManager implements GameObject
             // The settings menu from the main menu closes only on b 2; it reports under 240 here
             // and 241 from the in-game menu.
             if (b == 2) {
-                settingsMenu.applySettings();
+                settingsMenu.unloadResources();
                 GameCanvas.removeScreen(settingsMenu);
                 settingsMenu = null;
                 GameCanvas.setAllPaused(false);
@@ -272,7 +272,7 @@ public final class GameManager implements GameObject
                 this.loadingScreen = new LoadingScreen();
             }
             this.loadingScreen.setListener(280, this);
-            this.loadingScreen.reset();
+            this.loadingScreen.init();
             GameCanvas.clearScreens();
             LevelSelectScreen.unloadImages();
             levelSelectScreen = null;
@@ -352,7 +352,7 @@ public final class GameManager implements GameObject
                     settingsMenu = new MusicSettingsScreen();
                 }
                 settingsMenu.setListener(241, this);
-                settingsMenu.refresh();
+                settingsMenu.loadResources();
                 GameCanvas.setAllPaused(true);
                 GameCanvas.pushScreen(settingsMenu);
             }
@@ -361,7 +361,7 @@ public final class GameManager implements GameObject
                     helpScreen = new InfoScreen();
                 }
                 helpScreen.setListener(252, this);
-                helpScreen.showHelp();
+                helpScreen.loadResources();
                 GameCanvas.setAllPaused(true);
                 GameCanvas.pushScreen(helpScreen);
             }
@@ -370,7 +370,7 @@ public final class GameManager implements GameObject
                     helpScreen = new InfoScreen();
                 }
                 helpScreen.setListener(253, this);
-                helpScreen.showAbout();
+                helpScreen.loadAboutResources();
                 GameCanvas.setAllPaused(true);
                 GameCanvas.pushScreen(helpScreen);
             }

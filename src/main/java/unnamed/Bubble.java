@@ -1,6 +1,6 @@
 package unnamed;
 
-import basic.AnimatedSprite;
+import basic.Game;
 import basic.GameObject;
 
 import javax.microedition.lcdui.Graphics;
@@ -28,8 +28,8 @@ public final class Bubble implements GameObject {
         this.velocityX = velocityX;
         this.velocityY = velocityY;
         this.age = 0;
-        ((AnimatedSprite) null).playAnimation( 0, 1, 1 );
-        ((AnimatedSprite) null).setAnimationListener( 1, this );
+        ((Game) null).playAnimation( 0, 1, 1 );
+        ((Game) null).setAnimationListener( 1, this );
     }
 
     public final boolean isIdle() {
@@ -45,7 +45,7 @@ public final class Bubble implements GameObject {
             // position is shifted by the camera offset.
             this.age += delta;
             
-            ((AnimatedSprite) null).draw(graphics, delta, this.x + this.velocityX * this.age/1000 - ((m_xOffset * 1000) / 1000), this.y + this.velocityY * this.age/1000 - ((m_yOffset * 1000) / 1000));
+            ((Game) null).draw(graphics, delta, this.x + this.velocityX * this.age/1000 - ((m_xOffset * 1000) / 1000), this.y + this.velocityY * this.age/1000 - ((m_yOffset * 1000) / 1000));
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import basic.KeyState;
+import basic.Input;
 import basic.Screen;
 import basic.ScreenConfig;
 
@@ -29,18 +29,18 @@ public final class ExitDialog extends Screen {
 	 */
 	private void handleKeys() {
 		if(this.returnToMenu) {
-			if(KeyState.isDown(262144)) {
+			if(Input.isPressed(262144)) {
 				this.listener.onEvent(315, 1, "");
-			} else if(KeyState.isDown(524288)) {
+			} else if(Input.isPressed(524288)) {
 				this.listener.onEvent(315, 0, "");
 			}
-		} else if(KeyState.isDown(262144)) {
+		} else if(Input.isPressed(262144)) {
 			if(!this.showPromo) {
 				this.listener.onEvent(305, 0, "");
 			} else {
 				this.listener.onEvent(300, 0, "");
 			}
-		} else if(KeyState.isDown(524288)) {
+		} else if(Input.isPressed(524288)) {
 			this.listener.onEvent(300, 1, (String)null);
 		}
 	}

@@ -53,6 +53,7 @@ public class Fish extends SpriteWidget implements GameObject {
 
     private String spriteName;
     private String pngName;
+    private int biteFrame;
 
     public Fish() {
         super();
@@ -85,6 +86,42 @@ public class Fish extends SpriteWidget implements GameObject {
             return false;
         }
         return true;
+    }
+
+    public final void setActive( boolean active ) {
+        this.visible = active;
+    }
+
+    public final int getWidth() {
+        return this.offsetX;
+    }
+
+    public final int getHeight() {
+        return this.offsetY;
+    }
+
+    /**
+     * Back to idle and shown, facing direction 1.
+     */
+    public final void reset() {
+        startRoam();
+        this.visible = true;
+    }
+
+    /**
+     * An eaten or hit fish leaves at once and comes back later, as a departure does.
+     */
+    public void die() {
+        startDeparture();
+    }
+
+    /**
+     * Plays the bite (8 or 9 by direction) once; onMessage then goes back to the animation it
+     * cut off.
+     */
+    public final void eat() {
+        this.biteFrame = this.frameIndex;
+        playFrame( this.direction + 7, 1, 2 );
     }
 
     /**
@@ -522,7 +559,7 @@ public class Fish extends SpriteWidget implements GameObject {
     /**
      * Codes 4 and 5 are the end of the direction 1 and direction 2 pause animations. The fish
      * turns around and flees if it is alerted, otherwise it goes idle. Codes 6 and 7 end the stun
-     * and always leave the fish idle.
+     * and always leave the fish idle. Codes 8 and 9 end a bite.
      */
     public void onMessage( int max, int value, String what ) {
         if (max == 4) {
@@ -545,6 +582,8 @@ public class Fish extends SpriteWidget implements GameObject {
         } else if (max == 7) {
             this.state = this.savedState;
             resetState();
+        } else if (max == 8 || max == 9) {
+            setFrame( this.biteFrame );
         }
     }
 

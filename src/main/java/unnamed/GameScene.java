@@ -9,7 +9,7 @@ import basic.GameManager;
 import basic.GameObject;
 import basic.GameUtil;
 import basic.IniFile;
-import basic.KeyState;
+import basic.Input;
 import basic.Screen;
 import basic.ScreenConfig;
 
@@ -128,6 +128,7 @@ public final class GameScene extends Screen implements GameObject {
 			listener.onEvent(id, 60, (String) null);
 		} else if (stage == 60) {
 			SeaMineManager.load(config);
+			SeaMineManager.setListener(30, this);
 			listener.onEvent(id, 70, (String) null);
 		} else if (stage == 70) {
 			listener.onEvent(id, 80, (String) null);
@@ -146,7 +147,7 @@ public final class GameScene extends Screen implements GameObject {
 								new StringBuffer("Type_").append(i2)
 										.append("_id").toString(), ""));
 				// Types may wander 100 pixels past each horizontal edge of the world.
-				fishType.setSpawnArea(-100, worldWidth + 100, 0, worldHeight);
+				fishType.setBounds(-100, worldWidth + 100, 0, worldHeight);
 				fishType.reset();
 				fishTypes.addElement(fishType);
 			}
@@ -168,7 +169,7 @@ public final class GameScene extends Screen implements GameObject {
 			this.spawnedLeader = new Dimensions();
 			Dimensions.loadEnergy("/leaderFish/leaderFishEnengy111.txt");
 			spawnedLeader.load("/fish111/fishId111.txt");
-			spawnedLeader.setSpawnArea(0, worldWidth, 0, worldHeight);
+			spawnedLeader.setBounds(0, worldWidth, 0, worldHeight);
 			spawnedLeader.reset();
 			leaderDead = false;
 			leaderFish = spawnedLeader;
@@ -260,6 +261,7 @@ public final class GameScene extends Screen implements GameObject {
         BubbleManager.releaseBubbles();
         JellyfishManager.render(graphics, deltaTime, cx, cy);
         TorpedoManager.render(graphics, deltaTime, cx, cy);
+        SeaMineManager.render(graphics, deltaTime, cx, cy);
         // The clip is left set to the menu corner for everything drawn after it this frame.
         graphics.setClip(ScreenConfig.screenWidth - 53,
                 ScreenConfig.screenHeight - 30, 53, 30);
@@ -292,15 +294,11 @@ public final class GameScene extends Screen implements GameObject {
 								cy + textY + 20, 0, 0);
             }
 
-            // After 2 s the result ends; on stage 30 the finish event goes out, otherwise event
-            // 88.
+            // After 2 s the result ends with event 88, on stage 30 too: the listener clears the
+            // stage and then goes on to the main menu.
             if (resultTimer > 2000L) {
                 resultTimer = 0L;
-                if (GameManager.selectedStage == 30) {
-                    listener.onEvent(305, 0, null);
-                } else {
-                    listener.onEvent(id, 88, (String) null);
-                }
+                listener.onEvent(id, 88, (String) null);
                 showingResult = false;
             }
         }
@@ -316,7 +314,7 @@ public final class GameScene extends Screen implements GameObject {
 			for (i = fishCount - 1; i >= 0; --i) {
 				scene2.hitFish = (Fish) scene2.fishes.elementAt(i);
 				scene2.hitFish.update(deltaUpdate);
-				if (scene2.hitFish.isActive() && !scene2.hitFish.isDying()
+				if (scene2.hitFish.isVisible() && !scene2.hitFish.isDying()
 						&& scene2.hitFish.getLevel() > 0) {
 					for (j = i - 1; j >= 0; --j) {
 						scene2.otherFish = (Fish) scene2.fishes
@@ -329,7 +327,7 @@ public final class GameScene extends Screen implements GameObject {
 							}
 						}
 
-						if (scene2.otherFish.isActive()) {
+						if (scene2.otherFish.isVisible()) {
 							if (scene2.hitFish.getLevel() > scene2.otherFish
 									.getLevel()) {
 								if (scene2.hitFish
@@ -428,7 +426,7 @@ public final class GameScene extends Screen implements GameObject {
 							}
 						}
 
-						if (fish.isActive()
+						if (fish.isVisible()
 								&& GameUtil.overlaps(jellyfish.getX(), jellyfish
 										.getY(), 28, 50, fish.getX(), fish
 										.getY(), fish.getWidth(), fish
@@ -441,7 +439,7 @@ public final class GameScene extends Screen implements GameObject {
 
 			if (!showingResult) {
 				// keep the camera centred on the leader fish within the map
-				if (scene2.leaderFish.isActive()) {
+				if (scene2.leaderFish.isVisible()) {
 					int centerX = scene2.leaderFish.getX()
 							+ scene2.leaderFish.getWidth() / 2;
 					scene2.cameraX = centerX - ScreenConfig.screenWidth / 2;
@@ -466,7 +464,7 @@ public final class GameScene extends Screen implements GameObject {
 
 				}
 
-				if (KeyState.isDown(524288)) {
+				if (Input.isPressed(524288)) {
 					scene2.listener.onEvent(scene2.id, 77, (String) null);
 				}
 			}
@@ -514,7 +512,7 @@ public final class GameScene extends Screen implements GameObject {
                 } else if (event == 4) {
                     // Event 4 checks each mine against the leader's mouth box; the branches below
                     // have constant conditions that are always false, so no reward is given.
-                    if (!leaderFish.isActive()
+                    if (!leaderFish.isVisible()
                             || !GameUtil.overlaps(mine.getX() + 20, mine.getY() - 35, 22, 22, leaderFish.getMouthX(), leaderFish.getMouthY(), leaderFish.getSpawnWidth(), leaderFish.getSpawnHeight())) {
                         continue;
                     }
@@ -537,7 +535,7 @@ public final class GameScene extends Screen implements GameObject {
 
                     // A kind 10 mine harms the leader only if its body overlaps the 63x32 blast
                     // area above the mine.
-                    if (leaderFish.isActive() && !Dimensions.isBusy()
+                    if (leaderFish.isVisible() && !Dimensions.isBusy()
                             && GameUtil.overlaps(mine.getX(), mine.getY() - 32, 63, 32, leaderFish.getX(), leaderFish.getY(), leaderFish.getWidth(), leaderFish.getHeight())) {
                         leaderEaten();
                     }

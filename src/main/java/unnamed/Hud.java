@@ -65,6 +65,7 @@ public final class Hud {
 
     public static void addProgress(int amount) {
         progress += amount;
+        addScore(amount);
         int digits = (new StringBuffer(String.valueOf(score))).toString().length();
         scoreX = ScreenConfig.screenWidth - digits * 9 - 10;
         // Once progress reaches levelMax the listener is told on every call, not only the first

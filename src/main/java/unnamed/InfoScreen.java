@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import basic.CommandListener;
+import basic.GameCanvas;
 import basic.Input;
 import basic.Screen;
 import basic.ScreenConfig;
@@ -128,7 +128,7 @@ public final class InfoScreen extends Screen {
 	 * Input is read before drawing, so a page change shows in the same frame.
 	 */
 	public final void render(Graphics g, long frameTime) {
-		if (!hidden && CommandListener.isTop(this)) {
+		if (!hidden && GameCanvas.isTop(this)) {
 			if (Input.isPressed(32800)) {
 				// Page navigation wraps at both ends; with one page both keys leave pageIndex at
 				// 0.

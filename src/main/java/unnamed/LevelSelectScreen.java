@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import basic.CommandListener;
+import basic.GameCanvas;
 import basic.Input;
 import basic.Screen;
 import basic.ScreenConfig;
@@ -164,7 +164,7 @@ public final class LevelSelectScreen extends Screen {
 		tipText.draw(g, frameTime, ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight - 7);
 
 		// Handle input
-		if (!hidden && CommandListener.isTop(this)) {
+		if (!hidden && GameCanvas.isTop(this)) {
 			// Selection does not wrap and is held between 1 and unlockedLevel.
 			if (Input.isPressed(8200)
 					|| Input.isPressed(32800)) {

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import basic.CommandListener;
+import basic.GameCanvas;
 import basic.GameManager;
 import basic.GameObject;
 import basic.Input;
@@ -58,7 +58,7 @@ public final class MainMenuScreen extends Screen implements GameObject {
 		menuY = 100 + (ScreenConfig.screenHeight - 100) / 2 - 15;
 		menuX = (ScreenConfig.screenWidth - 141) / 2;
 
-		text.load();
+		TextRenderer.reset();
 	}
 
 	public static void unloadResources() {
@@ -67,8 +67,6 @@ public final class MainMenuScreen extends Screen implements GameObject {
 		nameSprite = null;
 		leftArrowSprite = null;
 		rightArrowSprite = null;
-
-		text.unload();
 	}
 
 	/**
@@ -114,10 +112,10 @@ public final class MainMenuScreen extends Screen implements GameObject {
 			leftArrowSprite.draw(g, frameTime, menuX - 2, menuY + 11);
 			rightArrowSprite.draw(g, frameTime, menuX + 143, menuY + 11);
 
-			text.draw(g, menuItems[selectedIndex], menuX + 10, menuY + 2, 30, 0);
+			TextRenderer.drawText(g, menuItems[selectedIndex], menuX + 10, menuY + 2, 30, 0);
 
 			// Handle input
-			if (!hidden && CommandListener.isTop(this)) {
+			if (!hidden && GameCanvas.isTop(this)) {
 				// Selection wraps in both directions over the six items.
 				if (Input.isPressed(32800)) {
 					if (selectedIndex > 0) {

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import basic.CommandListener;
+import basic.GameCanvas;
 import basic.Input;
 import basic.MusicPlayer;
 import basic.Screen;
@@ -79,7 +79,7 @@ public final class MusicSettingsScreen extends Screen {
 
 		g.drawString("返回", ScreenConfig.screenWidth - (ScreenConfig.unitFontWidth<<1) - 5, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, Graphics.TOP | Graphics.LEFT);
 		
-		if (!hidden && CommandListener.isTop(this)) {
+		if (!hidden && GameCanvas.isTop(this)) {
 			if (Input.isPressed(32800)) {
 				// Decrement
 				if (musicLevel > 0) {

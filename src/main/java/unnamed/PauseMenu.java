@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import basic.Game;
 import basic.GameCanvas;
-import basic.KeyState;
+import basic.Input;
 import basic.Screen;
 import basic.ScreenConfig;
 
@@ -38,22 +38,22 @@ public final class PauseMenu extends Screen {
 		if (GameCanvas.isTop(menu)) {
 			// The key masks are engine key codes for up, down, select and back; back always
 			// reports item 0 so the game resumes.
-			if (KeyState.isDown(32800)) {
+			if (Input.isPressed(32800)) {
 				if (selected > 0) {
 					selected--;
 				} else {
 					selected = items.length - 1;
 				}
-			} else if (KeyState.isDown(65664)) {
+			} else if (Input.isPressed(65664)) {
 				if (selected < items.length - 1) {
 					selected++;
 				} else {
 					selected = 0;
 				}
-			} else if (KeyState.isDown(131136)) {
+			} else if (Input.isPressed(131136)) {
 				// The event code is the index of the chosen item, matching the order of items.
 				menu.listener.onEvent(menu.id, selected, items[selected]);
-			} else if (KeyState.isDown(524288)) {
+			} else if (Input.isPressed(524288)) {
 				menu.listener.onEvent(menu.id, 0, items[0]);
 			}
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import basic.CommandListener;
+import basic.GameCanvas;
 import basic.Input;
 import basic.Screen;
 import basic.ScreenConfig;
@@ -26,7 +26,7 @@ public final class SoundConfirmScreen extends Screen {
 		}
 
 		// Nothing is drawn while another screen is on top, not only input.
-		if (!CommandListener.isTop(this)) {
+		if (!GameCanvas.isTop(this)) {
 			return;
 		}
 
