@@ -10,6 +10,10 @@ import org.junit.Assert;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.Dimensions;
+import unnamed.Fish;
+import unnamed.GameScene;
+import unnamed.LevelSelectScreen;
 import unnamed.MainMenuScreen;
 import unnamed.SoundConfirmScreen;
 import unnamed.SplashScreen;
@@ -43,6 +47,43 @@ public final class Player {
         }
     }
 
+    /** From the main menu (开始游戏) or the level map: the stage chosen there, once loaded. */
+    public static GameScene playStage(int stage) throws Exception {
+        if (top() instanceof MainMenuScreen) {
+            press(FIRE);
+        }
+        waitFor(LevelSelectScreen.class);
+        LevelSelectScreen.setUnlockedLevel(stage);
+        set(LevelSelectScreen.class, "currentLevel", stage);
+        press(FIRE);
+        GameScene scene = (GameScene) waitFor(GameScene.class);
+        waitUntil(() -> fishes(scene).contains(leader(scene)));
+        return scene;
+    }
+
+    public static Vector fishes(GameScene scene) {
+        return (Vector) get(scene, "fishes");
+    }
+
+    public static Dimensions leader(GameScene scene) {
+        return (Dimensions) get(scene, "leaderFish");
+    }
+
+    /** The first fish of the stage at that level. */
+    public static Fish fish(GameScene scene, int level) {
+        for (Object fish : fishes(scene)) {
+            if (((Fish) fish).getLevel() == level) {
+                return (Fish) fish;
+            }
+        }
+        throw new AssertionError("no fish of level " + level);
+    }
+
+    /** Leaves only these fish on the stage (run on the event thread). */
+    public static void keepOnly(GameScene scene, Fish... kept) {
+        fishes(scene).retainAll(java.util.Arrays.asList(kept));
+    }
+
     /** Runs the action on the event thread, between two frames, and waits for it; not once the MIDlet has ended. */
     public static void run(Runnable action) throws Exception {
         final boolean[] done = {false};
@@ -64,8 +105,12 @@ public final class Player {
 
     /** A key press held for about three frames. */
     public static void press(int key) throws Exception {
+        hold(key, 200);
+    }
+
+    public static void hold(int key, long millis) throws Exception {
         run(() -> canvas.keyPressed(key));
-        Thread.sleep(200);
+        Thread.sleep(millis);
         run(() -> canvas.keyReleased(key));
         Thread.sleep(100);
     }

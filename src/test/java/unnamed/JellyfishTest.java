@@ -1,0 +1,45 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import basic.Player;
+
+public class JellyfishTest {
+    @Test
+    public void aJellyfishStunsASwimmingFishUntilItsStunEnds() throws Exception {
+        Player.start(true, false);
+        GameScene scene = Player.playStage(3);
+        Dimensions leader = Player.leader(scene);
+        Fish fish = Player.fish(scene, 1);
+        Jellyfish jellyfish = (Jellyfish) JellyfishManager.jellyfish.elementAt(0);
+        // Jellyfish_create_time 4000: one starts at the bottom, x 40-660, and drifts up.
+        Player.run(() -> {
+            Player.keepOnly(scene, fish, leader);
+            Player.set(JellyfishManager.class, "createTimer", 3990L);
+        });
+        Player.waitUntil(jellyfish::isActive);
+        int y = jellyfish.getY();
+        assertTrue(y <= GameScene.worldHeight && y > GameScene.worldHeight - 20 && jellyfish.getX() >= 40 && jellyfish.getX() <= 660);
+        Player.waitUntil(() -> jellyfish.getY() < y);
+        // Meets the fish once it swims.
+        Player.waitUntil(() -> {
+            try {
+                Player.run(() -> {
+                    if ((Integer) Player.get(fish, "state") == 1) {
+                        jellyfish.launch(fish.getX(), fish.getY() - 10);
+                    }
+                });
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return (Integer) Player.get(fish, "state") == 4;
+        });
+        int x = fish.getX();
+        Player.waitUntil(() -> (Integer) Player.get(fish, "state") != 4);
+        assertTrue(fish.getX() != x);
+        assertEquals(0, Player.get(fish, "state"));
+    }
+}
