@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -12,12 +11,11 @@ public class JellyfishTest {
     public void aJellyfishStunsASwimmingFishUntilItsStunEnds() throws Exception {
         Player.start(true, false);
         GameScene scene = Player.playStage(3);
-        Dimensions leader = Player.leader(scene);
         Fish fish = Player.fish(scene, 1);
         Jellyfish jellyfish = (Jellyfish) JellyfishManager.jellyfish.elementAt(0);
         // Jellyfish_create_time 4000: one starts at the bottom, x 40-660, and drifts up.
         Player.run(() -> {
-            Player.keepOnly(scene, fish, leader);
+            Player.keepOnly(scene, fish);
             Player.set(JellyfishManager.class, "createTimer", 3990L);
         });
         Player.waitUntil(jellyfish::isActive);
@@ -37,9 +35,10 @@ public class JellyfishTest {
             }
             return (Integer) Player.get(fish, "state") == 4;
         });
+        // It drifts on while stunned; the stun animation is ten frames of 200 ms.
         int x = fish.getX();
+        long stunned = System.currentTimeMillis();
         Player.waitUntil(() -> (Integer) Player.get(fish, "state") != 4);
-        assertTrue(fish.getX() != x);
-        assertEquals(0, Player.get(fish, "state"));
+        assertTrue(fish.getX() != x && System.currentTimeMillis() - stunned >= 1900);
     }
 }

@@ -17,6 +17,7 @@ public class PlayTest {
         Fish big = Player.fish(scene, 4);
         Player.run(() -> {
             Player.keepOnly(scene, small, big, leader);
+            big.reset();
             big.setPosition(600, 300);
         });
         int x = leader.getX();
@@ -29,8 +30,10 @@ public class PlayTest {
         Player.waitUntil(() -> big.getX() != bigX);
         // A smaller fish that touches a bigger one's body, between its mouths, is alerted.
         Player.run(() -> {
+            big.reset();
+            big.setPosition(400, 300);
             small.reset();
-            small.setPosition(big.getX() + 24, big.getY() + 10);
+            small.setPosition(424, 310);
         });
         Player.waitUntil(() -> (Boolean) Player.get(small, "flashing"));
     }
