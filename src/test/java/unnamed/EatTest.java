@@ -18,6 +18,7 @@ public class EatTest {
         // The leader faces left: its mouth is the left quarter of its 32x18 body.
         Player.run(() -> {
             Player.keepOnly(scene, small, leader, big);
+            big.reset();
             big.setPosition(600, 500);
             small.reset();
             small.setPosition(leader.getX() - 8, leader.getY() + 4);
@@ -35,7 +36,10 @@ public class EatTest {
         });
         Player.waitUntil(() -> !leader.isVisible());
         assertEquals(3, Hud.getLives());
-        Player.run(() -> big.setPosition(600, 500));
+        Player.run(() -> {
+            big.reset();
+            big.setPosition(600, 500);
+        });
         Player.waitUntil(() -> Hud.getLives() == 2);
         assertTrue(leader.isVisible() && Dimensions.isBusy());
         assertEquals(x, leader.getX());
