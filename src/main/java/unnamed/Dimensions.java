@@ -43,14 +43,15 @@ public final class Dimensions extends Fish {
 	}
 
 	/**
-	 * Moves while direction keys are held, turning to face the way it swims; the position is kept
-	 * inside the bounds.
+	 * Moves while direction keys are held, swimming (state 1) and turning to face the way it
+	 * swims, otherwise idle (0); the position is kept inside the bounds. While stunned (4) the keys
+	 * do not move it, until the stun animation ends.
 	 */
 	public void update(long delta) {
 		if (busyTime > 0) {
 			busyTime -= delta;
 		}
-		if (!this.visible) {
+		if (!this.visible || this.state == 4) {
 			return;
 		}
 		int keys = Input.keyState;
@@ -60,6 +61,7 @@ public final class Dimensions extends Fish {
 			this.direction = dx < 0 ? 1 : 2;
 			setFrame(this.direction + 1);
 		}
+		this.state = dx != 0 || dy != 0 ? 1 : 0;
 		int step = (int) (speed * delta / 1000);
 		setPosition(this.posX + dx * step, this.posY + dy * step);
 	}

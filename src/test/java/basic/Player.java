@@ -109,10 +109,20 @@ public final class Player {
     }
 
     public static void hold(int key, long millis) throws Exception {
-        run(() -> canvas.keyPressed(key));
+        keyDown(key, true);
         Thread.sleep(millis);
-        run(() -> canvas.keyReleased(key));
+        keyDown(key, false);
         Thread.sleep(100);
+    }
+
+    public static void keyDown(int key, boolean down) throws Exception {
+        run(() -> {
+            if (down) {
+                canvas.keyPressed(key);
+            } else {
+                canvas.keyReleased(key);
+            }
+        });
     }
 
     public static Screen top() {

@@ -8,10 +8,11 @@ import basic.Player;
 
 public class JellyfishTest {
     @Test
-    public void aJellyfishStunsASwimmingFishUntilItsStunEnds() throws Exception {
+    public void aJellyfishStunsASwimmingFishOrLeaderUntilItsStunEnds() throws Exception {
         Player.start(true, false);
         GameScene scene = Player.playStage(3);
         Fish fish = Player.fish(scene, 1);
+        Dimensions leader = Player.leader(scene);
         Jellyfish jellyfish = (Jellyfish) JellyfishManager.jellyfish.elementAt(0);
         // Jellyfish_create_time 4000: one starts at the bottom, x 40-660, and drifts up.
         Player.run(() -> {
@@ -40,5 +41,33 @@ public class JellyfishTest {
         long stunned = System.currentTimeMillis();
         Player.waitUntil(() -> (Integer) Player.get(fish, "state") != 4);
         assertTrue(fish.getX() != x && System.currentTimeMillis() - stunned >= 1900);
+    
+        // The swimming leader is stunned too: the held key does not move it until the stun ends.
+        Player.run(() -> Player.fishes(scene).set(0, leader));
+        Player.keyDown(Player.RIGHT, true);
+        Player.waitUntil(() -> {
+            try {
+                Player.run(() -> jellyfish.launch(leader.getX(), leader.getY() - 10));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return (Integer) Player.get(leader, "state") == 4;
+        });
+        int held = leader.getX();
+        stunned = System.currentTimeMillis();
+        Player.waitUntil(() -> {
+            assertTrue(leader.getX() == held || (Integer) Player.get(leader, "state") != 4);
+            return (Integer) Player.get(leader, "state") != 4;
+        });
+        assertTrue(System.currentTimeMillis() - stunned >= 1900);
+        Player.waitUntil(() -> leader.getX() > held);
+        // While busy after a respawn, a jellyfish does nothing to it.
+        Player.run(() -> {
+            Player.set(Dimensions.class, "busyTime", 3000L);
+            jellyfish.launch(leader.getX(), leader.getY() - 10);
+        });
+        for (int frame = 0; frame < 10; ++frame, Thread.sleep(60)) {
+            assertTrue((Integer) Player.get(leader, "state") == 1);
+        }
     }
 }
