@@ -66,8 +66,12 @@ public final class Dimensions extends Fish {
 		setPosition(this.posX + dx * step, this.posY + dy * step);
 	}
 
+	/**
+	 * Hidden until it respawns; a stun ends with it.
+	 */
 	public void die() {
 		this.visible = false;
+		this.state = 0;
 	}
 
 	public void respawn() {

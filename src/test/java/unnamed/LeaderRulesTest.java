@@ -31,6 +31,17 @@ public class LeaderRulesTest {
         d.update(10000);
         assertArrayEquals(new int[] {0, 0}, new int[] {d.getX(), d.getY()});
 
+        // Stunned, the keys do not move it; a death ends the stun.
+        Input.keyState = 1 << 7; // RIGHT
+        d.update(60);
+        d.startStun();
+        d.update(60);
+        assertEquals(7, d.getX());
+        d.die();
+        d.respawn();
+        d.update(60);
+        assertEquals(14, d.getX());
+
         Input.keyState = 0;
         d.die();
         d.respawn();
