@@ -7,7 +7,7 @@ import unnamed.Resources;
 
 public final class IniFile
 {
-    private Hashtable entries;
+    private Hashtable entries = new Hashtable();
     
     /**
      * Blank or 2-character lines, lines starting with '/' and lines without '=' are skipped. Keys
@@ -35,13 +35,15 @@ public final class IniFile
                 }
                 this.entries.put(s.substring(0, n).trim(), s.substring(n + 1, s.length()).trim());
             }
+            input_stream.close();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
     }
     
-    // Reads up to and including the next '\n'; returns null once the stream ends.
+    // Reads up to and including the next '\n', or the rest of a last line without one; returns
+    // null once the stream ends.
     private static String readLine(final InputStream in) {
         int current_byte = 0;
         int length = 0;
@@ -55,7 +57,8 @@ public final class IniFile
             catch (Exception e) {
                 e.printStackTrace();
             }
-            if (current_byte == 10) {
+            // At the end the -1 just stored is not part of the line.
+            if (current_byte == 10 || (current_byte == -1 && --length > 0)) {
                 try {
                     return new String(buffer, 0, length, "UTF-8");
                 }

@@ -63,6 +63,10 @@ public final class MusicPlayer
     public static void playMusic(final String music, final int loops) {
         try {
             stop();
+            // While disabled stop() keeps the player, so the one being replaced is closed here.
+            if (MusicPlayer.player != null) {
+                MusicPlayer.player.close();
+            }
             MusicPlayer.currentMusic = music;
             (MusicPlayer.player = Manager.createPlayer(Resources.openStream(music), MusicPlayer.mediaType)).realize();
             MusicPlayer.player.prefetch();

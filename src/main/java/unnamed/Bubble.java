@@ -16,9 +16,11 @@ public final class Bubble implements GameObject {
     private int velocityY;
     private int age;
     private int state;
+    private final Game sprite;
 
     public Bubble() {
         this.state = 0;
+        this.sprite = Resources.loadSprite( "/effect/bubbleSmall.sprite", "/effect/bubbleSmall.png" );
     }
 
     public final void spawn( int x, int y, int velocityX, int velocityY ) {
@@ -28,8 +30,8 @@ public final class Bubble implements GameObject {
         this.velocityX = velocityX;
         this.velocityY = velocityY;
         this.age = 0;
-        ((Game) null).playAnimation( 0, 1, 1 );
-        ((Game) null).setAnimationListener( 1, this );
+        this.sprite.playAnimation( 0, 1, 1 );
+        this.sprite.setAnimationListener( 1, this );
     }
 
     public final boolean isIdle() {
@@ -45,7 +47,7 @@ public final class Bubble implements GameObject {
             // position is shifted by the camera offset.
             this.age += delta;
             
-            ((Game) null).draw(graphics, delta, this.x + this.velocityX * this.age/1000 - ((m_xOffset * 1000) / 1000), this.y + this.velocityY * this.age/1000 - ((m_yOffset * 1000) / 1000));
+            this.sprite.draw(graphics, delta, this.x + this.velocityX * this.age/1000 - ((m_xOffset * 1000) / 1000), this.y + this.velocityY * this.age/1000 - ((m_yOffset * 1000) / 1000));
         }
     }
 

@@ -390,7 +390,7 @@ public final class GameScene extends Screen implements GameObject {
 						}
 
 						// 42x41 is the torpedo hit box and 28x50 below is the jellyfish box.
-						if (GameUtil.overlaps(torpedo.getX(), torpedo.getY(),
+						if (fish.isVisible() && GameUtil.overlaps(torpedo.getX(), torpedo.getY(),
 								42, 41, fish.getX(), fish.getY(), fish
 										.getWidth(), fish.getHeight())) {
 							BubbleManager.activateBubblesMax10(

@@ -41,6 +41,13 @@ public class SpriteAndInputTest {
     }
 
     @Test
+    public void iniKeepsALastLineWithoutNewline() {
+        IniFile ini = unnamed.Resources.loadIni("/lastLine.txt");
+        assertEquals(1, ini.getInt("A", 0));
+        assertEquals(22, ini.getInt("B", 0));
+    }
+
+    @Test
     public void keysSetTheirMappedBitAndAPressIsReportedOnce() throws Exception {
         final int[] codes = {50, 49, -6, Player.UP}, seen = new int[10];
         Player.run(() -> {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import basic.GameCanvas;
@@ -30,5 +33,13 @@ public class ClearTest {
         fillTheGrowthBar(scene);
         Player.waitFor(MainMenuScreen.class);
         assertEquals(1, ((Vector) Player.get(GameCanvas.class, "screens")).size());
+        // A result screen bubble shows until its animation has played once.
+        Bubble bubble = new Bubble();
+        bubble.spawn(100, 100, 0, 0);
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        bubble.render(g, 100, 0, 0);
+        assertTrue(!bubble.isIdle());
+        bubble.render(g, 1000, 0, 0);
+        assertTrue(bubble.isIdle());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -36,7 +37,10 @@ public class InGameMenuTest {
         Player.waitFor(PauseMenu.class);
         Player.press(Player.FIRE);
         Player.waitFor(ExitDialog.class);
+        // With music off the stage's tune is prepared, never started, and closed for the menu's.
+        javax.microedition.media.Player tune = (javax.microedition.media.Player) Player.get(basic.MusicPlayer.class, "player");
         Player.press(Player.LEFT_SOFT); // 是
         Player.waitFor(MainMenuScreen.class);
+        assertEquals(javax.microedition.media.Player.CLOSED, tune.getState());
     }
 }

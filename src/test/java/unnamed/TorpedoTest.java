@@ -36,6 +36,10 @@ public class TorpedoTest {
         // It hits the leader: a life is spent, as being eaten is.
         Player.run(() -> torpedo.launch(leader.getX(), leader.getY()));
         Player.waitUntil(() -> !leader.isVisible());
+        // One passing where the dead leader was hits nothing and goes on.
+        Player.run(() -> torpedo.launch(leader.getX(), leader.getY()));
+        Thread.sleep(300);
+        assertTrue(torpedo.isActive());
         Player.waitUntil(() -> Hud.getLives() == 2);
         assertEquals(true, leader.isVisible());
     }
