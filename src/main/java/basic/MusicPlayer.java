@@ -125,9 +125,9 @@ public final class MusicPlayer
     }
     
     public static void setVolume(final int level) {
-        // The level is stored only when a player control exists; otherwise the call is dropped.
+        // The level is stored for the next player and set on the current one, if any.
+        MusicPlayer.volume = level;
         if (MusicPlayer.volumeControl != null) {
-            MusicPlayer.volume = level;
             MusicPlayer.volumeControl.setLevel(level);
         }
     }

@@ -21,6 +21,7 @@ public class SettingsTest {
         Player.press(Player.RIGHT);
         assertEquals(1, Player.get(MusicSettingsScreen.class, "musicLevel"));
         Player.waitUntil(MainMenuTest::tunePlaying);
+        assertEquals(20, Player.get(MusicPlayer.class, "volume")); // what the tune is set to
         Player.press(Player.LEFT);
         assertEquals(0, Player.get(MusicSettingsScreen.class, "musicLevel"));
         assertNull(Player.get(MusicPlayer.class, "player"));
