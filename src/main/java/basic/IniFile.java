@@ -7,7 +7,7 @@ import unnamed.Resources;
 
 public final class IniFile
 {
-    private Hashtable entries = new Hashtable();
+    private Hashtable entries;
     
     /**
      * Blank or 2-character lines, lines starting with '/' and lines without '=' are skipped. Keys
@@ -15,12 +15,12 @@ public final class IniFile
      */
     public final void load(final String path) {
         final InputStream input_stream;
+        this.entries = new Hashtable();
         if ((input_stream = Resources.openStream(path)) == null) {
             Log.print("openIni wrong:" + path);
             return;
         }
         try {
-            this.entries = new Hashtable();
             String s;
             while ((s = readLine(input_stream)) != null) {
                 if (s.length() <= 2) {
