@@ -139,7 +139,7 @@ public final class Game
         g.setClip(left, top, width, height);
         g.drawImage(image, left - frame % columns * width, top - frame / columns * height, Graphics.TOP | Graphics.LEFT);
         if (ended && listener != null) {
-            listener.onMessage(listenerCode, animation, null);
+            listener.onEvent(listenerCode, animation, null);
         }
     }
 }

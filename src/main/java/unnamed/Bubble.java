@@ -51,8 +51,8 @@ public final class Bubble implements GameObject {
         }
     }
 
-    public final void onMessage( int max, int value, String what ) {
-        if ( max == 1 ) {
+    public final void onEvent( int code, int value, String text ) {
+        if ( code == 1 ) {
             this.state = 0;
         }
     }

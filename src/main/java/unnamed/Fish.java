@@ -116,7 +116,7 @@ public class Fish extends SpriteWidget implements GameObject {
     }
 
     /**
-     * Plays the bite (8 or 9 by direction) once; onMessage then goes back to the animation it
+     * Plays the bite (8 or 9 by direction) once; onEvent then goes back to the animation it
      * cut off.
      */
     public final void eat() {
@@ -276,7 +276,7 @@ public class Fish extends SpriteWidget implements GameObject {
             // do nothing
         } else if ( this.state == 4 ) {
             // While stunned the fish keeps drifting along the path of its saved state. Nothing
-            // here ends state 4; it lasts until onMessage receives 6 or 7.
+            // here ends state 4; it lasts until onEvent receives 6 or 7.
             if ( this.savedState == 1 ) {
                 if ( this.direction == 1 ) {
                     this.elapsed += delta;
@@ -403,7 +403,7 @@ public class Fish extends SpriteWidget implements GameObject {
     }
 
     /**
-     * The pause stays in state 3 until onMessage gets 4 or 5, which is expected when the one-shot
+     * The pause stays in state 3 until onEvent gets 4 or 5, which is expected when the one-shot
      * animation ends.
      */
     private void startPause() {
@@ -561,28 +561,28 @@ public class Fish extends SpriteWidget implements GameObject {
      * turns around and flees if it is alerted, otherwise it goes idle. Codes 6 and 7 end the stun
      * and always leave the fish idle. Codes 8 and 9 end a bite.
      */
-    public void onMessage( int max, int value, String what ) {
-        if (max == 4) {
+    public void onEvent( int code, int value, String text ) {
+        if (code == 4) {
             this.direction = 2;
             if (this.flashing) {
                 startFlee();
             } else {
                 resetState();
             }
-        } else if (max == 5) {
+        } else if (code == 5) {
             this.direction = 1;
             if (this.flashing) {
                 startFlee();
             } else {
                 resetState();
             }
-        } else if (max == 6) {
+        } else if (code == 6) {
             this.state = this.savedState;
             resetState();
-        } else if (max == 7) {
+        } else if (code == 7) {
             this.state = this.savedState;
             resetState();
-        } else if (max == 8 || max == 9) {
+        } else if (code == 8 || code == 9) {
             setFrame( this.biteFrame );
         }
     }

@@ -71,7 +71,7 @@ public final class Hud {
         // Once progress reaches levelMax the listener is told on every call, not only the first
         // time.
         if (progress >= levelMax) {
-            listener.onMessage(eventCode, 10, null);
+            listener.onEvent(eventCode, 10, null);
         }
     }
 

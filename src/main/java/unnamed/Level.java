@@ -75,7 +75,7 @@ public final class Level {
             // A layer at level 100 sends a message with this frame's delta on every render.
             // setListener must have been called before this.
             if (set.getLevel() == 100) {
-                this.listener.onMessage(this.eventDelay, (int)delta, null);
+                this.listener.onEvent(this.eventDelay, (int)delta, null);
             }
             // A speed of 1000 moves the layer one to one with the offset, and 500 moves it half as
             // fast.

@@ -72,7 +72,7 @@ public final class MainMenuScreen extends Screen implements GameObject {
 	/**
 	 * Message 100 comes from the logo sprite; menu music starts only if music was turned on.
 	 */
-	public final void onMessage(int messageId, int param, String text) {
+	public final void onEvent(int messageId, int param, String text) {
 		if (messageId == 100) {
 			showingLogo = false;
 			if (musicOn) {

@@ -20,7 +20,7 @@ public class SpriteAndInputTest {
         Graphics g = Image.createImage(240, 320).getGraphics();
         Game s = unnamed.Resources.loadSprite("/cplogo.sprite", "/cplogo.png"); // 5 frames of 300 ms
         s.setAnimationListener(7, new GameObject() {
-            public void onMessage(int a, int b, String str) {
+            public void onEvent(int a, int b, String str) {
                 told[0]++;
                 told[1] = a;
                 told[2] = b;

@@ -14,7 +14,7 @@ public class HudRulesTest {
         Hud.loadConfig(Resources.loadIni("/stage/stage-1.txt")); // level_max 70
         Hud.reset();
         Hud.setListener(0, new GameObject() {
-            public void onMessage(int a, int b, String s) {
+            public void onEvent(int a, int b, String s) {
                 told[0]++;
                 told[1] = a;
                 told[2] = b;
