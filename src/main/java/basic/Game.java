@@ -96,17 +96,9 @@ public final class Game
         frame = animations[animation][0];
     }
 
-    public final void playFrame(int animation, int loops, int unused) {
-        playAnimation(animation, loops, unused);
-    }
-
     public final void setAnimationListener(int code, GameObject listener) {
         this.listenerCode = code;
         this.listener = listener;
-    }
-
-    public final void setListener(int code, GameObject listener) {
-        setAnimationListener(code, listener);
     }
 
     /**

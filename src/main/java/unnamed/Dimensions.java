@@ -32,7 +32,7 @@ public final class Dimensions extends Fish {
 	 * respawn.
 	 */
 	public static void loadEnergy(String path) {
-		IniFile energy = Resources.loadConfig(path);
+		IniFile energy = Resources.loadIni(path);
 		speed = energy.getInt("SPEED", 0);
 		protectTime = energy.getInt("PROTECT_TIME", 0);
 		busyTime = 0;

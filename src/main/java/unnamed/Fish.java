@@ -420,7 +420,7 @@ public class Fish extends SpriteWidget implements GameObject {
      * leaves idle. The FISH_RECT file is loaded whether or not the key is present.
      */
     public final void load( String iniName ) {
-        IniFile file = Resources.loadConfig( iniName );
+        IniFile file = Resources.loadIni( iniName );
         this.offsetX = file.getInt( "width", 0);
         this.offsetY = file.getInt( "height", 0);
 
@@ -435,7 +435,7 @@ public class Fish extends SpriteWidget implements GameObject {
 
         String brainIni = file.getString( "BRAIN", "");
         if (!brainIni.equals("")) {
-            file = Resources.loadConfig( brainIni );
+            file = Resources.loadIni( brainIni );
             this.searchProbability = file.getInt( "S_M_P", 0);
             this.fleeProbability = file.getInt( "F_M_P", 0);
             this.rushProbability = file.getInt( "T_O_P", 0);
@@ -447,7 +447,7 @@ public class Fish extends SpriteWidget implements GameObject {
             this.maxTargetY = file.getInt( "MAX_T_Y", 0);
         }
 
-        file = Resources.loadConfig( fishRectIni );
+        file = Resources.loadIni( fishRectIni );
         // The _W and _H keys go into the maxX and maxY fields, and the overlap tests use them as
         // widths and heights added to the left and top edges.
         this.topBox = new Region();

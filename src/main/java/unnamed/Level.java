@@ -38,7 +38,7 @@ public final class Level {
      * away, so it is ready but not playing.
      */
     public final void load( String name ) {
-        IniFile config = Resources.loadConfig( name );
+        IniFile config = Resources.loadIni( name );
         this.mapWidth = config.getInt( "mapWidth", 0 );
         this.mapHeight = config.getInt( "mapHeight", 0 );
         int count = config.getInt( "SET_TOTAL", 0 );

@@ -37,9 +37,9 @@ public final class MainMenuScreen extends Screen implements GameObject {
 		// The logo plays once and reports message 100 to this screen when done, which ends the
 		// logo phase.
 		logoSprite = Resources.loadSprite("/cplogo.sprite", "/cplogo.png");
-		logoSprite.playFrame(0, 1, 2);
+		logoSprite.playAnimation(0, 1, 2);
 
-		logoSprite.setListener(100, this);
+		logoSprite.setAnimationListener(100, this);
 	}
 
 	public static void loadResources() {

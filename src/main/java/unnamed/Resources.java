@@ -54,10 +54,6 @@ public final class Resources {
 		return file;
 	}
 
-	public static IniFile loadConfig(String path) {
-		return loadIni(path);
-	}
-
 	/**
 	 * Null, after printing the error, when the image cannot be read.
 	 */

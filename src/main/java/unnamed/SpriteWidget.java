@@ -85,7 +85,7 @@ public class SpriteWidget {
 
 		frameIndex = frame;
 
-		sprite.playFrame(frame, 0, -1);
+		sprite.playAnimation(frame, 0, -1);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class SpriteWidget {
 	public void playFrame(int frame, int minLoop, int maxLoop) {
 		frameIndex = frame;
 
-		sprite.playFrame(frame, 1, 2);
+		sprite.playAnimation(frame, 1, 2);
 	}
 
 	public void draw(Graphics g, long frameTime, int x, int y) {
