@@ -147,8 +147,7 @@ public final class GameCanvas extends Canvas implements Runnable
     }
 
     public static boolean isTop(Screen screen) {
-        final Screen topScreen;
-        if ((topScreen = (Screen)screens.elementAt(0)) == screen) {
+        if (screens.elementAt(0) == screen) {
             return true;
         }
         return false;
@@ -185,27 +184,25 @@ public final class GameCanvas extends Canvas implements Runnable
         }
     }
 
-    public final void start2() {
+    public final void start() {
         // A second call while the loop runs is ignored, so only one loop thread is started.
         if (!running) {
             GameCanvas.paused = false;
             GameCanvas.frameTime = 0L;
-            final long n = System.currentTimeMillis();
             GameCanvas.running = true;
             (thread = new Thread(this)).start();
         }
     }
 
-    public static void resetClock() {
+    public static void resume() {
         paused = false;
         frameTime = 0L;
-        final long n = System.currentTimeMillis();
     }
 
     /**
      * Sets the paused flag, which puts the loop into its sleeping branch.
      */
-    public static void unpause() {
+    public static void pause() {
         paused = true;
     }
 
@@ -222,7 +219,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
     @Override
     public final void hideNotify() {
-        // Only pauses a loop that is running, so hiding before start2() does nothing.
+        // Only pauses a loop that is running, so hiding before start() does nothing.
         if (running) {
             controller.pauseGame();
         }

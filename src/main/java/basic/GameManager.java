@@ -407,9 +407,9 @@ public final class GameManager implements GameObject
             }
             ScreenConfig.loadConfig();
             this.canvas = new GameCanvas(this);
-            // The canvas must be current before start2() so the loop repaints a visible display.
+            // The canvas must be current before start() so the loop repaints a visible display.
             Display.getDisplay(this.midlet).setCurrent(this.canvas);
-            this.canvas.start2();
+            this.canvas.start();
             GameManager.playing = true;
             this.splashScreen = new SplashScreen();
             this.splashScreen.setBackgroundColor(0);
@@ -431,7 +431,7 @@ public final class GameManager implements GameObject
             }
         }
         else if (GameManager.wasPaused) {
-            GameCanvas.resetClock();
+            GameCanvas.resume();
             GameManager.playing = true;
             GameManager.wasPaused = false;
             GameCanvas.pushScreen(this.pauseScreen);
@@ -450,7 +450,7 @@ public final class GameManager implements GameObject
         // next start().
         if (GameManager.playing) {
             MusicPlayer.pause();
-            GameCanvas.unpause();
+            GameCanvas.pause();
             GameManager.playing = false;
             GameManager.wasPaused = true;
             if (this.pauseScreen == null) {
