@@ -25,11 +25,11 @@ public final class GameManager implements GameObject
 {
     public  BeginMidlet  midlet;
     private GameCanvas   canvas;
-    private static boolean firsttime = true;
+    private static boolean firstTime = true;
     private static boolean wasPaused = false;
     private static boolean playing = false;
     private static int stageTickCode = 100;
-    private static int stageSelectCode = 150;
+    private static int stageProgressCode = 150;
     private static int loadProgress = 0;
     private PauseScreen pauseScreen;
     private SoundConfirmScreen introScreen;
@@ -40,11 +40,11 @@ public final class GameManager implements GameObject
     private LevelSelectScreen levelSelectScreen;
     private GameScene stageScreen;
     private LoadingScreen loadingScreen;
-    private PauseMenu gameOverScreen;
+    private PauseMenu pauseMenu;
     public static int selectedStage;
     private Image logo;
     private Image name;
-    private ExitDialog titleScreen;
+    private ExitDialog exitDialog;
     public static boolean openUrlPending = false;
     
     public GameManager(final BeginMidlet midlet) {
@@ -73,13 +73,13 @@ public final class GameManager implements GameObject
             }
             else if (b == 0) {
                 System.out.println("NO");
-                    GameCanvas.removeScreen(titleScreen);
-                    if (gameOverScreen == null) {
-                        gameOverScreen = new PauseMenu();
+                    GameCanvas.removeScreen(exitDialog);
+                    if (pauseMenu == null) {
+                        pauseMenu = new PauseMenu();
                     }
                 GameCanvas.setAllPaused(true);
-                gameOverScreen.setListener(290, this);
-                GameCanvas.pushScreen(gameOverScreen);
+                pauseMenu.setListener(290, this);
+                GameCanvas.pushScreen(pauseMenu);
             }
         }
         else if (a == 200) {
@@ -128,7 +128,7 @@ public final class GameManager implements GameObject
             GameCanvas.pushScreen(this.mainMenu);
         }
         else if (a == 305) {
-            GameCanvas.removeScreen(titleScreen);
+            GameCanvas.removeScreen(exitDialog);
             mainMenu = null;
             if (mainMenu == null) {
                 mainMenu = new MainMenuScreen();
@@ -139,15 +139,15 @@ public final class GameManager implements GameObject
             GameCanvas.pushScreen(mainMenu);
         }
         else if (a == 310) {
-            GameCanvas.removeScreen(titleScreen);
-            titleScreen = null;
-            if (this.titleScreen == null) {
-                this.titleScreen = new ExitDialog();
+            GameCanvas.removeScreen(exitDialog);
+            exitDialog = null;
+            if (this.exitDialog == null) {
+                this.exitDialog = new ExitDialog();
             }
-            this.titleScreen.showPromo = true;
-            this.titleScreen.loadResources();
-            this.titleScreen.setListener(300, this);
-            GameCanvas.pushScreen(this.titleScreen);
+            this.exitDialog.showPromo = true;
+            this.exitDialog.loadResources();
+            this.exitDialog.setListener(300, this);
+            GameCanvas.pushScreen(this.exitDialog);
         }
         else if (a == 230) {
             // Menu items are matched by their exact label text, so a changed label in the menu
@@ -207,13 +207,13 @@ public final class GameManager implements GameObject
             }
             else if (str.equals("退出游戏")) {
                 // Always builds a new exit dialog that reports under 300.
-                titleScreen = null;
+                exitDialog = null;
                 GameCanvas.setAllPaused(true);
-                if (this.titleScreen == null) {
-                    this.titleScreen = new ExitDialog();
+                if (this.exitDialog == null) {
+                    this.exitDialog = new ExitDialog();
                 }
-                this.titleScreen.setListener(300, this);
-                GameCanvas.pushScreen(this.titleScreen);
+                this.exitDialog.setListener(300, this);
+                GameCanvas.pushScreen(this.exitDialog);
                 System.out.println("退出游戏");
             }
         }
@@ -254,18 +254,18 @@ public final class GameManager implements GameObject
             if (b == 2) {
                 GameCanvas.removeScreen(settingsMenu);
                 settingsMenu = null;
-                gameOverScreen.setPaused(false);
+                pauseMenu.setPaused(false);
             }
         }
         else if (a == 252) {
             GameCanvas.removeScreen(helpScreen);
             helpScreen = null;
-            gameOverScreen.setPaused(false);
+            pauseMenu.setPaused(false);
         }
         else if (a == 253) {
             GameCanvas.removeScreen(helpScreen);
             helpScreen = null;
-            gameOverScreen.setPaused(false);
+            pauseMenu.setPaused(false);
         }
         else if (a == 260) {
             if (this.loadingScreen == null) {
@@ -283,14 +283,14 @@ public final class GameManager implements GameObject
             if (this.stageScreen == null) {
                 this.stageScreen = new GameScene();
             }
-            this.stageScreen.setListener(stageSelectCode, this);
+            this.stageScreen.setListener(stageProgressCode, this);
             selectedStage = b;
-            GameScene.fishEaten = b;
+            GameScene.stageNumber = b;
             this.stageScreen.setConfig(Resources.loadIni("/stage/stage-" + b + ".txt"));
             this.stageScreen.start();
             this.stageScreen.runStage(0);
         }
-        else if (a == stageSelectCode) {
+        else if (a == stageProgressCode) {
             loadProgress = b;
             this.loadingScreen.setPercent(loadProgress);
             if (loadProgress == 100) {
@@ -310,13 +310,13 @@ public final class GameManager implements GameObject
         else if (a == 270) {
             // From the stage, b 77 opens the in-game menu and b 88 means the stage was cleared.
             if (b == 77) {
-                if (gameOverScreen == null) {
-                    gameOverScreen = new PauseMenu();
+                if (pauseMenu == null) {
+                    pauseMenu = new PauseMenu();
                 }
                 GameCanvas.setAllPaused(true);
-                gameOverScreen.setListener(290, this);
+                pauseMenu.setListener(290, this);
                 PauseMenu.init();
-                GameCanvas.pushScreen(gameOverScreen);
+                GameCanvas.pushScreen(pauseMenu);
             }
             else if (b == 88) {
                 GameCanvas.clearScreens();
@@ -344,7 +344,7 @@ public final class GameManager implements GameObject
         else if (a == 290) {
             // In-game menu items are matched by exact label, like the main menu.
             if (str.equals("继续游戏")) {
-                GameCanvas.removeScreen(gameOverScreen);
+                GameCanvas.removeScreen(pauseMenu);
                 GameCanvas.setAllPaused(false);
             }
             else if (str.equals("游戏设置")) {
@@ -376,16 +376,16 @@ public final class GameManager implements GameObject
             }
             else if (str.equals("回主菜单")) {
                 GameCanvas.setAllPaused(true);
-                GameCanvas.removeScreen(titleScreen);
-                titleScreen = null;
-                if (this.titleScreen == null) {
-                    this.titleScreen = new ExitDialog();
+                GameCanvas.removeScreen(exitDialog);
+                exitDialog = null;
+                if (this.exitDialog == null) {
+                    this.exitDialog = new ExitDialog();
                 }
-                this.titleScreen.showPromo = false;
-                this.titleScreen.returnToMenu = true;
-                this.titleScreen.loadResources();
-                this.titleScreen.setListener(300, this);
-                GameCanvas.pushScreen(this.titleScreen);
+                this.exitDialog.showPromo = false;
+                this.exitDialog.returnToMenu = true;
+                this.exitDialog.loadResources();
+                this.exitDialog.setListener(300, this);
+                GameCanvas.pushScreen(this.exitDialog);
             }
         }
     }
@@ -395,8 +395,8 @@ public final class GameManager implements GameObject
      * pause screen.
      */
     public final void start() {
-        if (GameManager.firsttime) {
-            GameManager.firsttime = false;
+        if (GameManager.firstTime) {
+            GameManager.firstTime = false;
             MusicPlayer.loadConfig();
             // Key codes 0 to 19 are read from /config.txt before the canvas exists, since key
             // events index into keyMap.

@@ -44,7 +44,7 @@ public final class GameScene extends Screen implements GameObject {
 	private static boolean showingResult = false;
 	private static long resultTimer = 0L;
 	private static boolean finished = false;
-	public static int fishEaten = 0;
+	public static int stageNumber = 0;
 	private Fish hitFish;
 	private Fish otherFish;
 	
