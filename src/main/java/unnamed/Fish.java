@@ -93,11 +93,11 @@ public class Fish extends SpriteWidget implements GameObject {
     }
 
     public final int getWidth() {
-        return this.offsetX;
+        return this.width;
     }
 
     public final int getHeight() {
-        return this.offsetY;
+        return this.height;
     }
 
     /**
@@ -125,23 +125,22 @@ public class Fish extends SpriteWidget implements GameObject {
     }
 
     /**
-     * The spawn and eat sizes are read from the width and height fields of the boxes, which load
-     * fills from the _W and _H keys.
+     * The eat and body sizes are those of the direction 1 boxes.
      */
-    public final int getSpawnWidth() {
-        return this.leftBox.maxX;
-    }
-
-    public final int getSpawnHeight() {
-        return this.leftBox.maxY;
-    }
-
     public final int getEatWidth() {
-        return this.topBox.maxX;
+        return this.leftEatBox.width;
     }
 
     public final int getEatHeight() {
-        return this.topBox.maxY;
+        return this.leftEatBox.height;
+    }
+
+    public final int getBodyWidth() {
+        return this.leftBodyBox.width;
+    }
+
+    public final int getBodyHeight() {
+        return this.leftBodyBox.height;
     }
 
     public final int getStep() {
@@ -317,10 +316,10 @@ public class Fish extends SpriteWidget implements GameObject {
             if ( this.elapsed > 3000 ) {
                 this.visible = true;
                 if ( this.direction == 2 ) {
-                    this.posX = this.minX - this.topBox.maxX;
+                    this.posX = this.minX - this.leftBodyBox.width;
                     resetState();
                 } else if ( this.direction == 1 ) {
-                    this.posX = this.maxX + this.bottomBox.maxX;
+                    this.posX = this.maxX + this.rightBodyBox.width;
                     resetState();
                 }
             }
@@ -421,8 +420,8 @@ public class Fish extends SpriteWidget implements GameObject {
      */
     public final void load( String iniName ) {
         IniFile file = Resources.loadIni( iniName );
-        this.offsetX = file.getInt( "width", 0);
-        this.offsetY = file.getInt( "height", 0);
+        this.width = file.getInt( "width", 0);
+        this.height = file.getInt( "height", 0);
 
         this.spriteName = file.getString( "SPRITE", null );
         this.pngName = file.getString( "PNG", null );
@@ -448,44 +447,43 @@ public class Fish extends SpriteWidget implements GameObject {
         }
 
         file = Resources.loadIni( fishRectIni );
-        // The _W and _H keys go into the maxX and maxY fields, and the overlap tests use them as
-        // widths and heights added to the left and top edges.
-        this.topBox = new Region();
-        this.bottomBox = new Region();
-        this.leftBox = new Region();
-        this.rightBox = new Region();
-        this.cornerBox = new Region();
-        this.centerBox = new Region();
+        // Each box is placed from the fish's position by its _X and _Y keys and sized by _W and _H.
+        this.leftBodyBox = new Region();
+        this.rightBodyBox = new Region();
+        this.leftEatBox = new Region();
+        this.rightEatBox = new Region();
+        this.leftAlertBox = new Region();
+        this.rightAlertBox = new Region();
 
-        this.topBox.minX = file.getInt( "L_B_X", 0);
-        this.topBox.minY = file.getInt( "L_B_Y", 0);
-        this.topBox.maxX = file.getInt( "L_B_W", 0);
-        this.topBox.maxY = file.getInt( "L_B_H", 0);
+        this.leftBodyBox.x = file.getInt( "L_B_X", 0);
+        this.leftBodyBox.y = file.getInt( "L_B_Y", 0);
+        this.leftBodyBox.width = file.getInt( "L_B_W", 0);
+        this.leftBodyBox.height = file.getInt( "L_B_H", 0);
 
-        this.bottomBox.minX = file.getInt( "R_B_X", 0);
-        this.bottomBox.minY = file.getInt( "R_B_Y", 0);
-        this.bottomBox.maxX = file.getInt( "R_B_W", 0);
-        this.bottomBox.maxY = file.getInt( "R_B_H", 0);
+        this.rightBodyBox.x = file.getInt( "R_B_X", 0);
+        this.rightBodyBox.y = file.getInt( "R_B_Y", 0);
+        this.rightBodyBox.width = file.getInt( "R_B_W", 0);
+        this.rightBodyBox.height = file.getInt( "R_B_H", 0);
 
-        this.leftBox.minX = file.getInt( "L_E_X", 0);
-        this.leftBox.minY = file.getInt( "L_E_Y", 0);
-        this.leftBox.maxX = file.getInt( "L_E_W", 0);
-        this.leftBox.maxY = file.getInt( "L_E_H", 0);
+        this.leftEatBox.x = file.getInt( "L_E_X", 0);
+        this.leftEatBox.y = file.getInt( "L_E_Y", 0);
+        this.leftEatBox.width = file.getInt( "L_E_W", 0);
+        this.leftEatBox.height = file.getInt( "L_E_H", 0);
 
-        this.rightBox.minX = file.getInt( "R_E_X", 0);
-        this.rightBox.minY = file.getInt( "R_E_Y", 0);
-        this.rightBox.maxX = file.getInt( "R_E_W", 0);
-        this.rightBox.maxY = file.getInt( "R_E_H", 0);
+        this.rightEatBox.x = file.getInt( "R_E_X", 0);
+        this.rightEatBox.y = file.getInt( "R_E_Y", 0);
+        this.rightEatBox.width = file.getInt( "R_E_W", 0);
+        this.rightEatBox.height = file.getInt( "R_E_H", 0);
 
-        this.cornerBox.minX = file.getInt( "L_S_X", 0);
-        this.cornerBox.minY = file.getInt( "L_S_Y", 0);
-        this.cornerBox.maxX = file.getInt( "L_S_W", 0);
-        this.cornerBox.maxY = file.getInt( "L_S_H", 0);
+        this.leftAlertBox.x = file.getInt( "L_S_X", 0);
+        this.leftAlertBox.y = file.getInt( "L_S_Y", 0);
+        this.leftAlertBox.width = file.getInt( "L_S_W", 0);
+        this.leftAlertBox.height = file.getInt( "L_S_H", 0);
 
-        this.centerBox.minX = file.getInt( "R_S_X", 0);
-        this.centerBox.minY = file.getInt( "R_S_Y", 0);
-        this.centerBox.maxX = file.getInt( "R_S_W", 0);
-        this.centerBox.maxY = file.getInt( "R_S_H", 0);
+        this.rightAlertBox.x = file.getInt( "R_S_X", 0);
+        this.rightAlertBox.y = file.getInt( "R_S_Y", 0);
+        this.rightAlertBox.width = file.getInt( "R_S_W", 0);
+        this.rightAlertBox.height = file.getInt( "R_S_H", 0);
 
         this.leftMouthX = file.getInt( "LEPX", 0);
         this.leftMouthY = file.getInt( "LEPY", 0);
@@ -502,12 +500,12 @@ public class Fish extends SpriteWidget implements GameObject {
         fish.spriteName = this.spriteName;
         fish.pngName = this.pngName;
         fish.sprite = Resources.loadSprite( spriteName, pngName );
-        fish.topBox = this.topBox;
-        fish.bottomBox = this.bottomBox;
-        fish.leftBox = this.leftBox;
-        fish.rightBox = this.rightBox;
-        fish.cornerBox = this.cornerBox;
-        fish.centerBox = this.centerBox;
+        fish.leftBodyBox = this.leftBodyBox;
+        fish.rightBodyBox = this.rightBodyBox;
+        fish.leftEatBox = this.leftEatBox;
+        fish.rightEatBox = this.rightEatBox;
+        fish.leftAlertBox = this.leftAlertBox;
+        fish.rightAlertBox = this.rightAlertBox;
         fish.minX = this.minX;
         fish.maxX = this.maxX;
         fish.minY = this.minY;
@@ -529,8 +527,8 @@ public class Fish extends SpriteWidget implements GameObject {
         fish.leftMouthY = this.leftMouthY;
         fish.score = this.score;
         fish.startRoam();
-        fish.offsetX = this.offsetX;
-        fish.offsetY = this.offsetY;
+        fish.width = this.width;
+        fish.height = this.height;
         return fish;
     }
     
@@ -603,8 +601,8 @@ public class Fish extends SpriteWidget implements GameObject {
     }
 
     /**
-     * Tests this fish's corner or center box against the other fish's top or bottom box, picking
-     * each box by direction. The test is inclusive, so edges that only touch count as overlap. A
+     * Tests this fish's alert box against the other fish's body box, picking each box by
+     * direction. The test is inclusive, so edges that only touch count as overlap. A
      * direction other than 1 or 2 leaves that box at 0,0,0,0.
      */
     public final boolean overlapsBody( Fish other ) {
@@ -618,26 +616,26 @@ public class Fish extends SpriteWidget implements GameObject {
         int other_bottom = 0;
 
         if ( this.direction == 1 ) {
-            body_left = this.posX + this.cornerBox.minX;
-            body_right = body_left + this.cornerBox.maxX;
-            body_top = this.posY + this.cornerBox.minY;
-            body_bottom = body_top + this.cornerBox.maxY;
+            body_left = this.posX + this.leftAlertBox.x;
+            body_right = body_left + this.leftAlertBox.width;
+            body_top = this.posY + this.leftAlertBox.y;
+            body_bottom = body_top + this.leftAlertBox.height;
         } else if ( this.direction == 2 ) {
-            body_left = this.posX + this.centerBox.minX;
-            body_right = body_left + this.centerBox.maxX;
-            body_top = this.posY + this.centerBox.minY;
-            body_bottom = body_top + this.centerBox.maxY;
+            body_left = this.posX + this.rightAlertBox.x;
+            body_right = body_left + this.rightAlertBox.width;
+            body_top = this.posY + this.rightAlertBox.y;
+            body_bottom = body_top + this.rightAlertBox.height;
         }
         if ( other.direction == 1 ) {
-            other_left = other.posX + other.topBox.minX;
-            other_right = other_left + other.topBox.maxX;
-            other_top = other.posY + other.topBox.minY;
-            other_bottom = other_top + other.topBox.maxY;
+            other_left = other.posX + other.leftBodyBox.x;
+            other_right = other_left + other.leftBodyBox.width;
+            other_top = other.posY + other.leftBodyBox.y;
+            other_bottom = other_top + other.leftBodyBox.height;
         } else if ( other.direction == 2 ) {
-            other_left = other.posX + other.bottomBox.minX;
-            other_right = other_left + other.bottomBox.maxX;
-            other_top = other.posY + other.bottomBox.minY;
-            other_bottom = other_top + other.bottomBox.maxY;
+            other_left = other.posX + other.rightBodyBox.x;
+            other_right = other_left + other.rightBodyBox.width;
+            other_top = other.posY + other.rightBodyBox.y;
+            other_bottom = other_top + other.rightBodyBox.height;
         }
 
         if ( body_left > other_right ) {
@@ -656,7 +654,7 @@ public class Fish extends SpriteWidget implements GameObject {
     }
 
     /**
-     * Same test, but for this fish the left or right box is used instead.
+     * Same test, but with this fish's eat box.
      */
     public boolean overlapsMouth( Fish other ) {
         int body_left = 0;
@@ -669,26 +667,26 @@ public class Fish extends SpriteWidget implements GameObject {
         int other_bottom = 0;
 
         if ( this.direction == 1 ) {
-            body_left = this.posX + this.leftBox.minX;
-            body_right = body_left + this.leftBox.maxX;
-            body_top = this.posY + this.leftBox.minY;
-            body_bottom = body_top + this.leftBox.maxY;
+            body_left = this.posX + this.leftEatBox.x;
+            body_right = body_left + this.leftEatBox.width;
+            body_top = this.posY + this.leftEatBox.y;
+            body_bottom = body_top + this.leftEatBox.height;
         } else if ( this.direction == 2 ) {
-            body_left = this.posX + this.rightBox.minX;
-            body_right = body_left + this.rightBox.maxX;
-            body_top = this.posY + this.rightBox.minY;
-            body_bottom = body_top + this.rightBox.maxY;
+            body_left = this.posX + this.rightEatBox.x;
+            body_right = body_left + this.rightEatBox.width;
+            body_top = this.posY + this.rightEatBox.y;
+            body_bottom = body_top + this.rightEatBox.height;
         }
         if ( other.direction == 1 ) {
-            other_left = other.posX + other.topBox.minX;
-            other_right = other_left + other.topBox.maxX;
-            other_top = other.posY + other.topBox.minY;
-            other_bottom = other_top + other.topBox.maxY;
+            other_left = other.posX + other.leftBodyBox.x;
+            other_right = other_left + other.leftBodyBox.width;
+            other_top = other.posY + other.leftBodyBox.y;
+            other_bottom = other_top + other.leftBodyBox.height;
         } else if ( other.direction == 2 ) {
-            other_left = other.posX + other.bottomBox.minX;
-            other_right = other_left + other.bottomBox.maxX;
-            other_top = other.posY + other.bottomBox.minY;
-            other_bottom = other_top + other.bottomBox.maxY;
+            other_left = other.posX + other.rightBodyBox.x;
+            other_right = other_left + other.rightBodyBox.width;
+            other_top = other.posY + other.rightBodyBox.y;
+            other_bottom = other_top + other.rightBodyBox.height;
         }
 
         if ( body_left > other_right ) {

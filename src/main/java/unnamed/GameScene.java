@@ -513,7 +513,7 @@ public final class GameScene extends Screen implements GameObject {
                     // Event 4 checks each mine against the leader's mouth box; the branches below
                     // have constant conditions that are always false, so no reward is given.
                     if (!leaderFish.isVisible()
-                            || !GameUtil.overlaps(mine.getX() + 20, mine.getY() - 35, 22, 22, leaderFish.getMouthX(), leaderFish.getMouthY(), leaderFish.getSpawnWidth(), leaderFish.getSpawnHeight())) {
+                            || !GameUtil.overlaps(mine.getX() + 20, mine.getY() - 35, 22, 22, leaderFish.getMouthX(), leaderFish.getMouthY(), leaderFish.getEatWidth(), leaderFish.getEatHeight())) {
                         continue;
                     }
 

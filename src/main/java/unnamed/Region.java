@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Plain box given by its min and max corners; all fields are public and set directly.
+ * Plain box given by its top left corner and its size; all fields are public and set directly.
  */
 public final class Region {
-	public int minX;
-	public int minY;
-	public int maxX;
-	public int maxY;
+	public int x;
+	public int y;
+	public int width;
+	public int height;
 }

@@ -14,12 +14,12 @@ public class SpriteWidget {
 
 	protected int frameIndex = -1;
 
-	protected Region topBox;
-	protected Region bottomBox;
-	protected Region leftBox;
-	protected Region rightBox;
-	protected Region cornerBox;
-	protected Region centerBox;
+	protected Region leftBodyBox;
+	protected Region rightBodyBox;
+	protected Region leftEatBox;
+	protected Region rightEatBox;
+	protected Region leftAlertBox;
+	protected Region rightAlertBox;
 
 	protected int minX;
 	protected int maxX;
@@ -28,19 +28,19 @@ public class SpriteWidget {
 
 	protected boolean visible = true;
 
-	protected int offsetX;
+	protected int width;
 
-	protected int offsetY;
+	protected int height;
 
 	/**
-	 * minY is always set to 0 whatever is passed; the max bounds are reduced by the offsets, so
-	 * offsets must be set first.
+	 * minY is always set to 0 whatever is passed; the max bounds are reduced by the width and
+	 * height, so those must be set first.
 	 */
 	public final void setBounds(int minX, int maxX, int minY, int maxY) {
 		this.minX = minX;
-		this.maxX = maxX - offsetX;
+		this.maxX = maxX - width;
 		this.minY = 0;
-		this.maxY = maxY - offsetY;
+		this.maxY = maxY - height;
 	}
 
 	/**
