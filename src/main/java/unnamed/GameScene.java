@@ -133,17 +133,15 @@ public final class GameScene extends Screen implements GameObject {
 		} else if (stage == 70) {
 			listener.onEvent(id, 80, (String) null);
 		} else if (stage == 80) {
-			IniFile levelConfig = config;
-			GameScene scene1 = this;
 			fishes.removeAllElements();
 			Vector fishTypes = new Vector();
-			int typeCount = levelConfig.getInt("Fish_type_num", 0);
+			int typeCount = config.getInt("Fish_type_num", 0);
 
 			// one template fish per type, copied for every placed fish
 			for (int i2 = 0; i2 < typeCount; i2++) {
 				Fish fishType;
 				(fishType = new Fish()).load(
-						levelConfig.getString(
+						config.getString(
 								new StringBuffer("Type_").append(i2)
 										.append("_id").toString(), ""));
 				// Types may wander 100 pixels past each horizontal edge of the world.
@@ -152,14 +150,14 @@ public final class GameScene extends Screen implements GameObject {
 				fishTypes.addElement(fishType);
 			}
 
-			int totalFish = levelConfig.getInt("Total_fish_num", 0);
+			int totalFish = config.getInt("Total_fish_num", 0);
 
 			for (int i2 = 0; i2 < totalFish; i2++) {
 				Fish fish;
-				(fish = ((Fish)fishTypes.elementAt(levelConfig.getInt(new StringBuffer("Fish_").append(i2).
+				(fish = ((Fish)fishTypes.elementAt(config.getInt(new StringBuffer("Fish_").append(i2).
 						append("_index").toString(), 0))).copy())
 						.setPosition(GameUtil.randomInt(0, worldWidth), GameUtil.randomInt(0, worldHeight));
-				scene1.fishes.addElement(fish);
+				fishes.addElement(fish);
 			}
 
 			listener.onEvent(id, 90, (String) null);
@@ -239,15 +237,11 @@ public final class GameScene extends Screen implements GameObject {
 
 		background.render(graphics, deltaTime, cameraX, cameraY);
 		
-		Graphics target = this.graphics;
-		long elapsed = deltaTime;
-		GameScene scene = this;
 		int count = fishes.size();
 
 		for (int index = 0; index < count; index++) {
-			Fish fish;
-			SpriteWidget widget = fish = (Fish) scene.fishes.elementAt(index);
-			fish.draw(target, elapsed, widget.getX() - scene.cameraX, widget.getY() - scene.cameraY);
+			Fish fish = (Fish) fishes.elementAt(index);
+			fish.draw(graphics, deltaTime, fish.getX() - cameraX, fish.getY() - cameraY);
 		}
 		
 		// Undoes the shake offset so the HUD and menu stay still.
@@ -304,57 +298,55 @@ public final class GameScene extends Screen implements GameObject {
         }
 
 		if (!paused && !showingResult) {
-			long deltaUpdate = deltaTime;
-			GameScene scene2;
-			int fishCount = (scene2 = this).fishes.size();
+			int fishCount = fishes.size();
 
 			int i;
 			int j;
 			// bigger fish eat smaller ones drawn before them
 			for (i = fishCount - 1; i >= 0; --i) {
-				scene2.hitFish = (Fish) scene2.fishes.elementAt(i);
-				scene2.hitFish.update(deltaUpdate);
-				if (scene2.hitFish.isVisible() && !scene2.hitFish.isDying()
-						&& scene2.hitFish.getLevel() > 0) {
+				hitFish = (Fish) fishes.elementAt(i);
+				hitFish.update(deltaTime);
+				if (hitFish.isVisible() && !hitFish.isDying()
+						&& hitFish.getLevel() > 0) {
 					for (j = i - 1; j >= 0; --j) {
-						scene2.otherFish = (Fish) scene2.fishes
+						otherFish = (Fish) fishes
 								.elementAt(j);
 						// Step 100 marks the leader; while Dimensions is busy it can neither be
 						// eaten nor hit.
-						if (scene2.otherFish.getStep() == 100) {
+						if (otherFish.getStep() == 100) {
 							if (Dimensions.isBusy()) {
 								continue;
 							}
 						}
 
-						if (scene2.otherFish.isVisible()) {
-							if (scene2.hitFish.getLevel() > scene2.otherFish
+						if (otherFish.isVisible()) {
+							if (hitFish.getLevel() > otherFish
 									.getLevel()) {
-								if (scene2.hitFish
-										.overlapsMouth(scene2.otherFish)) {
-									scene2.hitFish.eat();
-									if (scene2.otherFish.getStep() == 100) {
-										scene2.leaderEaten();
+								if (hitFish
+										.overlapsMouth(otherFish)) {
+									hitFish.eat();
+									if (otherFish.getStep() == 100) {
+										leaderEaten();
 									} else {
-										scene2.otherFish.die();
+										otherFish.die();
 									}
 
 									BubbleManager.activateBubblesAtFish(
-											scene2.hitFish, 5);
-									if (scene2.hitFish.getStep() == 100) {
+											hitFish, 5);
+									if (hitFish.getStep() == 100) {
 										Hud
-												.addProgress(scene2.otherFish
+												.addProgress(otherFish
 														.getScore());
 										PopupManager
 												.spawn(
-														scene2.otherFish
+														otherFish
 																.getScore(),
-														scene2.otherFish
+														otherFish
 																.getX()
-																- scene2.cameraX,
-														scene2.otherFish
+																- cameraX,
+														otherFish
 																.getY()
-																- scene2.cameraY);
+																- cameraY);
 									}
 									// One meal per fish per frame.
 									break;
@@ -362,11 +354,11 @@ public final class GameScene extends Screen implements GameObject {
 
 								// A smaller fish touching a bigger one's body without being eaten
 								// starts to flee, but the leader never does.
-								if (scene2.otherFish
-										.overlapsBody(scene2.hitFish)
-										&& scene2.otherFish.getStep() != 100
-										&& !scene2.otherFish.isDying()) {
-									scene2.otherFish.startAlert();
+								if (otherFish
+										.overlapsBody(hitFish)
+										&& otherFish.getStep() != 100
+										&& !otherFish.isDying()) {
+									otherFish.startAlert();
 								}
 							}
 						}
@@ -374,15 +366,13 @@ public final class GameScene extends Screen implements GameObject {
 				}
 			}
 
-			GameScene scene3 = scene2;
-			GameScene scene4 = scene2;
 			// At most one torpedo hit per frame; the labelled break stops all further checks.
 			torpedoLoop: for (i = 0; i < TorpedoManager.torpedoes.size(); ++i) {
 				Torpedo torpedo;
 				if ((torpedo = (Torpedo) TorpedoManager.torpedoes.elementAt(i))
 						.isActive()) {
-					for (j = scene3.fishes.size() - 1; j >= 0; --j) {
-						Fish fish = (Fish) scene3.fishes.elementAt(j);
+					for (j = fishes.size() - 1; j >= 0; --j) {
+						Fish fish = (Fish) fishes.elementAt(j);
 						if (fish.getStep() == 100) {
 							if (Dimensions.isBusy()) {
 								continue;
@@ -405,21 +395,19 @@ public final class GameScene extends Screen implements GameObject {
 								break torpedoLoop;
 							}
 
-							scene4.leaderEaten();
+							leaderEaten();
 							break torpedoLoop;
 						}
 					}
 				}
 			}
 
-			GameScene scene6 = scene2;
-
 			for (i = 0; i < JellyfishManager.jellyfish.size(); ++i) {
 				Jellyfish jellyfish;
 				if ((jellyfish = (Jellyfish) JellyfishManager.jellyfish
 						.elementAt(i)).isActive()) {
-					for (j = scene6.fishes.size() - 1; j >= 0; --j) {
-						Fish fish = (Fish) scene6.fishes.elementAt(j);
+					for (j = fishes.size() - 1; j >= 0; --j) {
+						Fish fish = (Fish) fishes.elementAt(j);
 						if (fish.getStep() == 100) {
 							if (Dimensions.isBusy()) {
 								continue;
@@ -439,33 +427,33 @@ public final class GameScene extends Screen implements GameObject {
 
 			if (!showingResult) {
 				// keep the camera centred on the leader fish within the map
-				if (scene2.leaderFish.isVisible()) {
-					int centerX = scene2.leaderFish.getX()
-							+ scene2.leaderFish.getWidth() / 2;
-					scene2.cameraX = centerX - ScreenConfig.screenWidth / 2;
-					if (scene2.cameraX < 0) {
-						scene2.cameraX = 0;
+				if (leaderFish.isVisible()) {
+					int centerX = leaderFish.getX()
+							+ leaderFish.getWidth() / 2;
+					cameraX = centerX - ScreenConfig.screenWidth / 2;
+					if (cameraX < 0) {
+						cameraX = 0;
 					}
 
-					if (scene2.cameraX > scene2.maxCameraX) {
-						scene2.cameraX = scene2.maxCameraX;
+					if (cameraX > maxCameraX) {
+						cameraX = maxCameraX;
 					}
 
-					int centerY = scene2.leaderFish.getY()
-							+ scene2.leaderFish.getHeight() / 2;
-					scene2.cameraY = centerY - ScreenConfig.screenHeight / 2;
-					if (scene2.cameraY < 0) {
-						scene2.cameraY = 0;
+					int centerY = leaderFish.getY()
+							+ leaderFish.getHeight() / 2;
+					cameraY = centerY - ScreenConfig.screenHeight / 2;
+					if (cameraY < 0) {
+						cameraY = 0;
 					}
 
-					if (scene2.cameraY > scene2.maxCameraY) {
-						scene2.cameraY = scene2.maxCameraY;
+					if (cameraY > maxCameraY) {
+						cameraY = maxCameraY;
 					}
 
 				}
 
 				if (Input.isPressed(524288)) {
-					scene2.listener.onEvent(scene2.id, 77, (String) null);
+					listener.onEvent(id, 77, null);
 				}
 			}
 		}
