@@ -29,7 +29,7 @@ public final class GameUtil
         for (int i = 0; i < length; ++i) {
             final int digit = numberString.charAt(i) - '0';
             g.setClip(x + i * 9, y, 9, 9);
-            g.drawImage(spritesheet, x + i * 9 - digit * 9, y, 20);
+            g.drawImage(spritesheet, x + i * 9 - digit * 9, y, Graphics.TOP | Graphics.LEFT);
         }
     }
     

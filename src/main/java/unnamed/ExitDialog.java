@@ -59,26 +59,26 @@ public final class ExitDialog extends Screen {
 			if(this.returnToMenu) {
 				// The text is centred by shifting it left 3.5 character widths, which fits a
 				// seven-character string.
-				graphics.drawString("是否返回主菜单", ScreenConfig.screenWidth / 2 - ScreenConfig.unitFontWidth * 3 - ScreenConfig.unitFontWidth / 2, ScreenConfig.screenHeight / 2, 20);
-				graphics.drawString("否", ScreenConfig.screenWidth - ScreenConfig.unitFontWidth, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, 20);
-				graphics.drawString("是", 0, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, 20);
+				graphics.drawString("是否返回主菜单", ScreenConfig.screenWidth / 2 - ScreenConfig.unitFontWidth * 3 - ScreenConfig.unitFontWidth / 2, ScreenConfig.screenHeight / 2, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("否", ScreenConfig.screenWidth - ScreenConfig.unitFontWidth, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("是", 0, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, Graphics.TOP | Graphics.LEFT);
 			} else {
-				graphics.drawString("确定退出", ScreenConfig.screenWidth / 2 - (ScreenConfig.unitFontWidth << 1), ScreenConfig.screenHeight / 2, 20);
-				graphics.drawString("是", ScreenConfig.screenWidth - ScreenConfig.unitFontWidth, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, 20);
-				graphics.drawString("否", 0, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, 20);
+				graphics.drawString("确定退出", ScreenConfig.screenWidth / 2 - (ScreenConfig.unitFontWidth << 1), ScreenConfig.screenHeight / 2, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("是", ScreenConfig.screenWidth - ScreenConfig.unitFontWidth, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("否", 0, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, Graphics.TOP | Graphics.LEFT);
 			}
 		} else {
 			graphics.setColor(0);
 			graphics.fillRect(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
 			this.handleKeys();
 			graphics.setColor(16777215);
-			// Anchor 20 is top and left, so subtracting half the logo size centres it on screen.
-			graphics.drawImage(this.logo, ScreenConfig.screenWidth / 2 - this.logo.getWidth() / 2, ScreenConfig.screenHeight / 2 - this.logo.getHeight() / 2, 20);
-			graphics.drawString("更多精彩游戏", ScreenConfig.screenWidth / 2 - ScreenConfig.unitFontWidth * 3, ScreenConfig.screenHeight / 2 - ScreenConfig.unitFontHeight - ScreenConfig.unitFontHeight / 2, 20);
-			graphics.drawString("尽在游戏频道", ScreenConfig.screenWidth / 2 - ScreenConfig.unitFontWidth * 3, ScreenConfig.screenHeight / 2 + ScreenConfig.unitFontHeight - ScreenConfig.unitFontHeight - ScreenConfig.unitFontHeight / 2, 20);
-			graphics.drawString("wap.portal.example", ScreenConfig.screenWidth / 2 - ScreenConfig.unitFontWidth * 3, ScreenConfig.screenHeight / 2 + (ScreenConfig.unitFontHeight << 1) - ScreenConfig.unitFontHeight - ScreenConfig.unitFontHeight / 2, 20);
-			graphics.drawString("退出", ScreenConfig.screenWidth - (ScreenConfig.unitFontWidth << 1), ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, 20);
-			graphics.drawString("确认", 0, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, 20);
+			// The anchor is top and left, so subtracting half the logo size centres it on screen.
+			graphics.drawImage(this.logo, ScreenConfig.screenWidth / 2 - this.logo.getWidth() / 2, ScreenConfig.screenHeight / 2 - this.logo.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+			graphics.drawString("更多精彩游戏", ScreenConfig.screenWidth / 2 - ScreenConfig.unitFontWidth * 3, ScreenConfig.screenHeight / 2 - ScreenConfig.unitFontHeight - ScreenConfig.unitFontHeight / 2, Graphics.TOP | Graphics.LEFT);
+			graphics.drawString("尽在游戏频道", ScreenConfig.screenWidth / 2 - ScreenConfig.unitFontWidth * 3, ScreenConfig.screenHeight / 2 + ScreenConfig.unitFontHeight - ScreenConfig.unitFontHeight - ScreenConfig.unitFontHeight / 2, Graphics.TOP | Graphics.LEFT);
+			graphics.drawString("wap.portal.example", ScreenConfig.screenWidth / 2 - ScreenConfig.unitFontWidth * 3, ScreenConfig.screenHeight / 2 + (ScreenConfig.unitFontHeight << 1) - ScreenConfig.unitFontHeight - ScreenConfig.unitFontHeight / 2, Graphics.TOP | Graphics.LEFT);
+			graphics.drawString("退出", ScreenConfig.screenWidth - (ScreenConfig.unitFontWidth << 1), ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, Graphics.TOP | Graphics.LEFT);
+			graphics.drawString("确认", 0, ScreenConfig.screenHeight - ScreenConfig.unitFontHeight - 5, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 }

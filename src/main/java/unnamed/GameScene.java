@@ -260,7 +260,7 @@ public final class GameScene extends Screen implements GameObject {
         graphics.setClip(ScreenConfig.screenWidth - 53,
                 ScreenConfig.screenHeight - 30, 53, 30);
         graphics.drawImage(menuImage, ScreenConfig.screenWidth - 53,
-                ScreenConfig.screenHeight - 30, 20);
+                ScreenConfig.screenHeight - 30, Graphics.TOP | Graphics.LEFT);
         
         if (showingResult) {
             int textX = (ScreenConfig.screenWidth - 136) / 2;

@@ -94,19 +94,19 @@ public final class Hud {
         // The bar frame is cut from slices of one strip image: a left cap, five middle pieces and
         // a right cap, each 11 px wide.
         g.setClip(barX, barY, 11, 13);
-        g.drawImage(barImage, barX - 17, barY, 20);
+        g.drawImage(barImage, barX - 17, barY, Graphics.TOP | Graphics.LEFT);
 
         for (int i = 0; i < 5; i++) {
             g.setClip(barX + 11 + i * 11, barY, 11, 13);
-            g.drawImage(barImage, (barX + 11 + i * 11) - 30, barY, 20);
+            g.drawImage(barImage, (barX + 11 + i * 11) - 30, barY, Graphics.TOP | Graphics.LEFT);
         }
 
         g.setClip(barX + 66, barY, 11, 13);
-        g.drawImage(barImage, (barX + 66) - 43, barY, 20);
+        g.drawImage(barImage, (barX + 66) - 43, barY, Graphics.TOP | Graphics.LEFT);
 
         GameUtil.drawNumber(g, digitImage, score, scoreX, scoreY, 9, 9);
         g.setClip(timerX - 25, timerY, 18, 12);
-        g.drawImage(fishIcon, timerX - 25, timerY, 20);
+        g.drawImage(fishIcon, timerX - 25, timerY, Graphics.TOP | Graphics.LEFT);
         GameUtil.drawNumber(g, digitImage, lives, timerX, timerY, 9, 9);
 
         // Divides by levelMax, so loadConfig must set it to a value other than zero before
@@ -121,10 +121,10 @@ public final class Hud {
 
         for (int i = 0; i < segments; i++) {
             g.setClip(barX + (i << 3) + 3, barY, 8, 13);
-            g.drawImage(barImage, barX + (i << 3) + 3, barY, 20);
+            g.drawImage(barImage, barX + (i << 3) + 3, barY, Graphics.TOP | Graphics.LEFT);
         }
 
         g.setClip(barX + (segments << 3) + 3, barY, progressWidth - (segments << 3), 13);
-        g.drawImage(barImage, barX + (segments << 3) + 3, barY, 20);
+        g.drawImage(barImage, barX + (segments << 3) + 3, barY, Graphics.TOP | Graphics.LEFT);
     }
 }
