@@ -18,11 +18,11 @@ public class Fish extends SpriteWidget implements GameObject {
     protected int direction;
     /**
      * The three probabilities are cumulative thresholds on a 0 to 100 roll, so they must rise:
-     * search < flee < rush. A roll of 45 with values 30, 50, 60 starts a flee.
+     * search < flee < pause. A roll of 45 with values 30, 50, 60 starts a flee.
      */
     private int searchProbability;
     private int fleeProbability;
-    private int rushProbability;
+    private int pauseProbability;
     private int minTargetX;
     private int maxTargetX;
     private int minTargetY;
@@ -49,7 +49,7 @@ public class Fish extends SpriteWidget implements GameObject {
     private boolean flashing;
     private long flashElapsed;
 
-    protected int idleTime;
+    protected int dyingTime;
 
     private String spriteName;
     private String pngName;
@@ -68,7 +68,7 @@ public class Fish extends SpriteWidget implements GameObject {
     }
 
     /**
-     * Frames 2 and 3 are the plain swim loops for directions 1 and 2. idleTime restarts the two
+     * Frames 2 and 3 are the plain swim loops for directions 1 and 2. dyingTime restarts the two
      * second count that draw uses to leave state 7.
      */
     public final void startDying() {
@@ -78,7 +78,7 @@ public class Fish extends SpriteWidget implements GameObject {
         } else if ( this.direction == 2 ) {
             setFrame( 3 );
         }
-        this.idleTime = 0;
+        this.dyingTime = 0;
     }
 
     public final boolean isVisible() {
@@ -164,7 +164,7 @@ public class Fish extends SpriteWidget implements GameObject {
     public void update( long delta ) {
         int random;
 
-        // Only in idle does the fish roll a new action. A roll at or above rushProbability keeps
+        // Only in idle does the fish roll a new action. A roll at or above pauseProbability keeps
         // it idle for this tick.
         if ( this.state == 0 ) {
             random = GameUtil.randomInt( 0, 100 );
@@ -229,7 +229,7 @@ public class Fish extends SpriteWidget implements GameObject {
                 }
             } else if ( random < this.fleeProbability ) {
                 startFlee();
-            } else if ( random < this.rushProbability ) {
+            } else if ( random < this.pauseProbability ) {
                 startPause();
             }
         }
@@ -437,7 +437,7 @@ public class Fish extends SpriteWidget implements GameObject {
             file = Resources.loadIni( brainIni );
             this.searchProbability = file.getInt( "S_M_P", 0);
             this.fleeProbability = file.getInt( "F_M_P", 0);
-            this.rushProbability = file.getInt( "T_O_P", 0);
+            this.pauseProbability = file.getInt( "T_O_P", 0);
             this.swimSpeed = file.getInt( "S_M_S", 0);
             this.fleeSpeed = file.getInt( "F_M_S", 0);
             this.minTargetX = file.getInt( "MIN_T_X", 0);
@@ -513,7 +513,7 @@ public class Fish extends SpriteWidget implements GameObject {
         fish.visible = true;
         fish.searchProbability = this.searchProbability;
         fish.fleeProbability = this.fleeProbability;
-        fish.rushProbability = this.rushProbability;
+        fish.pauseProbability = this.pauseProbability;
         fish.minTargetX = this.minTargetX;
         fish.maxTargetX = this.maxTargetX;
         fish.minTargetY = this.minTargetY;
@@ -759,8 +759,8 @@ public class Fish extends SpriteWidget implements GameObject {
         this.sprite.draw( graphics, delta, xOffset, yOffset );
 
         if ( this.state == 7 ) {
-            this.idleTime += delta;
-            if ( this.idleTime >= 2000 ) {
+            this.dyingTime += delta;
+            if ( this.dyingTime >= 2000 ) {
                 resetState();
             }
         }
