@@ -37,20 +37,20 @@ public final class GameUtil
      * Edges are compared inclusively, so rectangles that only touch count as overlapping.
      */
     public static boolean overlaps(final int px1, final int py1, final int w1, final int h1, final int px2, final int py2, final int w2, final int h2) {
-        final int n = px1 + w1;
-        final int n2 = px2 + w2;
-        final int n3 = py1 + h1;
-        final int n4 = py2 + h2;
-        if (px1 > n2) {
+        final int right1 = px1 + w1;
+        final int right2 = px2 + w2;
+        final int bottom1 = py1 + h1;
+        final int bottom2 = py2 + h2;
+        if (px1 > right2) {
             return false;
         }
-        if (n < px2) {
+        if (right1 < px2) {
             return false;
         }
-        if (py1 > n4) {
+        if (py1 > bottom2) {
             return false;
         }
-        if (n3 < py2) {
+        if (bottom1 < py2) {
             return false;
         }
         return true;

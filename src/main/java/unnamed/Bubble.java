@@ -41,13 +41,13 @@ public final class Bubble implements GameObject {
         return false;
     }
 
-    public final void render( Graphics graphics, long delta, int m_xOffset, int m_yOffset ) {
+    public final void render( Graphics graphics, long delta, int cameraX, int cameraY ) {
         if ( this.state == 1 ) {
             // age is in milliseconds, so the position moves by velocity per second; the draw
             // position is shifted by the camera offset.
             this.age += delta;
             
-            this.sprite.draw(graphics, delta, this.x + this.velocityX * this.age/1000 - ((m_xOffset * 1000) / 1000), this.y + this.velocityY * this.age/1000 - ((m_yOffset * 1000) / 1000));
+            this.sprite.draw(graphics, delta, this.x + this.velocityX * this.age/1000 - cameraX, this.y + this.velocityY * this.age/1000 - cameraY);
         }
     }
 

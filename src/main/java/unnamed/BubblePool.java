@@ -32,12 +32,12 @@ public final class BubblePool {
         }
     }
 
-    public static void renderAll( Graphics graphics, long delta, int m_xOffset, int m_yOffset ) {
+    public static void renderAll( Graphics graphics, long delta, int cameraX, int cameraY ) {
         Bubble bubble;
         int size = bubbles.size();
         for ( int i = 0; i < size; i++ ) {
             bubble = (Bubble) bubbles.elementAt(i);
-            bubble.render(graphics, delta, m_xOffset, m_yOffset);
+            bubble.render(graphics, delta, cameraX, cameraY);
         }
     }
 }

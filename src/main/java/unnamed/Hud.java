@@ -21,8 +21,8 @@ public final class Hud {
     private static int scoreX;
     private static int scoreY;
     private static int lives = 3;
-    private static int timerX;
-    private static int timerY;
+    private static int livesX;
+    private static int livesY;
     private static Image fishIcon;
     private static GameObject listener;
     private static int eventCode;
@@ -40,13 +40,13 @@ public final class Hud {
         fishIcon = Resources.loadImage("/beEatFish/fish111L.png");
         barX = 5;
         barY = 15;
-        int digits = (new StringBuffer(String.valueOf(score))).toString().length();
+        int digits = String.valueOf(score).length();
         // Right aligns the score with 9 px per digit and a 10 px margin. Example: 1234 on a 240 px
         // screen gives 240 - 36 - 10 = 194.
         scoreX = ScreenConfig.screenWidth - digits * 9 - 10;
         scoreY = 2;
-        timerX = ScreenConfig.screenWidth - 20;
-        timerY = 15;
+        livesX = ScreenConfig.screenWidth - 20;
+        livesY = 15;
     }
 
     public static void reset() {
@@ -66,7 +66,7 @@ public final class Hud {
     public static void addProgress(int amount) {
         progress += amount;
         addScore(amount);
-        int digits = (new StringBuffer(String.valueOf(score))).toString().length();
+        int digits = String.valueOf(score).length();
         scoreX = ScreenConfig.screenWidth - digits * 9 - 10;
         // Once progress reaches levelMax the listener is told on every call, not only the first
         // time.
@@ -105,9 +105,9 @@ public final class Hud {
         g.drawImage(barImage, (barX + 66) - 43, barY, Graphics.TOP | Graphics.LEFT);
 
         GameUtil.drawNumber(g, digitImage, score, scoreX, scoreY, 9, 9);
-        g.setClip(timerX - 25, timerY, 18, 12);
-        g.drawImage(fishIcon, timerX - 25, timerY, Graphics.TOP | Graphics.LEFT);
-        GameUtil.drawNumber(g, digitImage, lives, timerX, timerY, 9, 9);
+        g.setClip(livesX - 25, livesY, 18, 12);
+        g.drawImage(fishIcon, livesX - 25, livesY, Graphics.TOP | Graphics.LEFT);
+        GameUtil.drawNumber(g, digitImage, lives, livesX, livesY, 9, 9);
 
         // Divides by levelMax, so loadConfig must set it to a value other than zero before
         // drawing. Example: progress 30 of 60 gives 36 px, which is 4 full 8 px segments and a 4

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Level {
     private Vector sprites = new Vector();
     private GameObject listener;
-    private int eventDelay;
+    private int eventCode;
     private int offsetX;
     private int offsetY;
     private int mapWidth;
@@ -62,7 +62,7 @@ public final class Level {
 
     public final void setListener(int param, GameObject handler) {
         this.listener = handler;
-        this.eventDelay = 10;
+        this.eventCode = 10;
     }
 
     // xOffset, yOffset scroll each set by its own speed (parallax scrolling)
@@ -75,7 +75,7 @@ public final class Level {
             // A layer at level 100 sends a message with this frame's delta on every render.
             // setListener must have been called before this.
             if (set.getLevel() == 100) {
-                this.listener.onEvent(this.eventDelay, (int)delta, null);
+                this.listener.onEvent(this.eventCode, (int)delta, null);
             }
             // A speed of 1000 moves the layer one to one with the offset, and 500 moves it half as
             // fast.
