@@ -15,7 +15,7 @@ public class BeginMidlet extends MIDlet {
 		gameManager.pauseGame();
 	}
 
-	protected void destroyApp(boolean flag) throws MIDletStateChangeException {
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		gameManager.exitGame();
 	}
 
@@ -26,8 +26,8 @@ public class BeginMidlet extends MIDlet {
 	public final void openUrl(String url) {
 		try {
 			platformRequest(url);
-		}catch (ConnectionNotFoundException connectionnotfoundexception) {
-			connectionnotfoundexception.printStackTrace();
+		}catch (ConnectionNotFoundException e) {
+			e.printStackTrace();
 		}catch (Throwable throwable) {
 		}
 	}

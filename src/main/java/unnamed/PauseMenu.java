@@ -34,8 +34,7 @@ public final class PauseMenu extends Screen {
 			return;
 		}
 
-		PauseMenu menu = this;
-		if (GameCanvas.isTop(menu)) {
+		if (GameCanvas.isTop(this)) {
 			// The key masks are engine key codes for up, down, select and back; back always
 			// reports item 0 so the game resumes.
 			if (Input.isPressed(32800)) {
@@ -52,9 +51,9 @@ public final class PauseMenu extends Screen {
 				}
 			} else if (Input.isPressed(131136)) {
 				// The event code is the index of the chosen item, matching the order of items.
-				menu.listener.onEvent(menu.id, selected, items[selected]);
+				listener.onEvent(id, selected, items[selected]);
 			} else if (Input.isPressed(524288)) {
-				menu.listener.onEvent(menu.id, 0, items[0]);
+				listener.onEvent(id, 0, items[0]);
 			}
 		}
 
